@@ -1,0 +1,8 @@
+package com.belranix.network;
+
+public interface CodeBack {
+    /**
+     * Delivers an integer code to the listener.
+     */
+    void ongetCode(int code);
+}
