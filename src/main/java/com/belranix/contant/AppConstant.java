@@ -253,11 +253,11 @@ public class AppConstant {
 	public static MonitorDevice monitorDevice;
 	public static int pushdeviceId;
 
-	public static String requestUrlString = "http://192.168.77.249:8080/door/v1.api";
+	public static String requestUrlString = System.getProperty("intercom.door.url", "http://192.168.77.249:8080/door/v1.api");
 	public static String validhour = "";
 
-	public static String Macro_Cloud_Url="http://intercom.example:8666/AppService/";
-	public static String Macro_Village_Url="http://203.0.113.52:8666/Village/AppService/";
+	public static String Macro_Cloud_Url=System.getProperty("intercom.cloud.url", "http://intercom.example:8666/AppService/");
+	public static String Macro_Village_Url=System.getProperty("intercom.village.url", "http://203.0.113.52:8666/Village/AppService/");
 	/**
 	 * Explicitly null until a chat list is stored.
 	 */

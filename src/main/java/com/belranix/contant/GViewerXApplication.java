@@ -29,10 +29,16 @@ public class GViewerXApplication extends Application {
 	public static String phoneNumber = "";
 	public static InfoUser userInfo;
 	public static DongdongAccount mUser;
+	private static GViewerXApplication instance;
+
+	public static GViewerXApplication getInstance() {
+		return instance;
+	}
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		instance = this;
 
 	}
 

@@ -47,7 +47,6 @@ import com.belranix.activity.Activity_Shake_Door;
 import com.belranix.activity.FJCommunityTel;
 import com.belranix.contant.AppConstant;
 import com.belranix.contant.GViewerXApplication;
-import com.belranix.contant.MyApplication;
 import com.belranix.data.userhouse.About;
 import com.belranix.data.userhouse.data.property.Propertyinfo;
 import com.belranix.util.CustomDialogListener;
@@ -105,7 +104,7 @@ public class Activity_Main_Fragment extends Fragment implements
 	private Custom_Dialog dialog = null;
 
 	// 在线天气接口地址
-	String httpUrl = "https://api.heweather.com/x3/weather?cityid=CN101210101&key=YOUR_HEWEATHER_KEY";
+	String httpUrl = System.getProperty("intercom.weather.url", "https://api.heweather.com/x3/weather") + "?cityid=CN101210101&key=YOUR_HEWEATHER_KEY";
 	private String mWay = "";// 星期
 	private static List<String> dateList;
 	private static List<String> weatherList;// 天气
@@ -853,7 +852,7 @@ public class Activity_Main_Fragment extends Fragment implements
 
 	@Override
 	public int OnCall(final ArrayList<DeviceInfo> devices) {
-		final Context context = MyApplication.getInstance();
+		final Context context = GViewerXApplication.getInstance();
 		ActivityManager am = (ActivityManager) getActivity().getApplication()
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(1);

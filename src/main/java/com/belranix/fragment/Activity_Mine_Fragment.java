@@ -29,7 +29,6 @@ import com.belranix.activity.Activity_My_Visitor;
 import com.belranix.activity.Activity_Setting;
 import com.belranix.contant.AppConstant;
 import com.belranix.contant.GViewerXApplication;
-import com.belranix.contant.MyApplication;
 import com.belranix.util.CustomDialogListener;
 import com.belranix.util.Custom_Dialog;
 import com.dalvavio.intercom.R;
@@ -197,7 +196,7 @@ public class Activity_Mine_Fragment extends Fragment implements View.OnClickList
 	 */
 	@Override
 	public int OnCall(ArrayList<DeviceInfo> devices) {
-		Context context=MyApplication.getInstance();
+		Context context=GViewerXApplication.getInstance();
 		//检测APP是否在前台运行
 		ActivityManager activityManager = (ActivityManager) getActivity().getApplication().getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);

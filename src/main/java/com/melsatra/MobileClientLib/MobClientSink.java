@@ -21,7 +21,7 @@ public interface MobClientSink {
 
 		int OnGetQuality(IMobSetup sender, int index, int quality);
 
-		int OnGetBCHS(IMobSetup sender, int index, int brightness,
+		int OnGetBCHS(IMobSetup sender, int brightness,
 				int contrast, int chroma, int saturation);
 
 		int OnGetDayInfo(IMobSetup sender, ArrayList<Integer> list);

@@ -1,0 +1,17 @@
+package com.tencent.mm.sdk.modelmsg;
+
+/**
+ * Stand-in for the WeChat SDK's send request (old com.tencent.mm.sdk package): a message for a
+ * chat or for the moments timeline. See com.tencent.mm.sdk.openapi.WXAPIFactory.
+ */
+public class SendMessageToWX {
+
+	public static class Req {
+		public static final int WXSceneSession = 0;
+		public static final int WXSceneTimeline = 1;
+
+		public String transaction;
+		public WXMediaMessage message;
+		public int scene;
+	}
+}

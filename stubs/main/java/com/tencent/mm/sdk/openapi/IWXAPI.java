@@ -1,0 +1,15 @@
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+
+/**
+ * Stand-in for the WeChat SDK's API handle (old com.tencent.mm.sdk package), which no registry
+ * serves. See WXAPIFactory: WeChat is not on this machine.
+ */
+public interface IWXAPI {
+	boolean registerApp(String appId);
+
+	boolean isWXAppInstalled();
+
+	boolean sendReq(SendMessageToWX.Req req);
+}
