@@ -83,6 +83,8 @@ public class Activity_Change_Password extends Activity
 				// The success toast and finish happen right after setSecret is called, without
 				// waiting for OnSetSecret, so a server-side failure is not shown here.
 				regist.setSecret(et_change_confirm_password.getText().toString(), GViewerXApplication.phoneNumber);
+				AppConstant.setPassword(et_change_confirm_password.getText().toString());
+				getSharedPreferences("User", MODE_PRIVATE).edit().putString("pwd", AppConstant.getPassword()).commit();
 				Toast.makeText(this, "密码修改成功", Toast.LENGTH_SHORT).show();
 				finish();
 			}

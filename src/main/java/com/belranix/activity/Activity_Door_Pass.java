@@ -40,9 +40,9 @@ public class Activity_Door_Pass extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         aq= new AQuery(getApplicationContext());
-        // No content view is set here, so this lookup depends on a layout having been attached
-        // somewhere else.
+        setContentView(R.layout.actvity_qc_main);
         keyManage = (ListView) findViewById(R.id.listview_key_manage);
+        getPass();
 
     }
 
@@ -98,9 +98,7 @@ public class Activity_Door_Pass extends Activity {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
                     delpos=i;
-                    // The dialog is built but show() is never called on it, so this path never
-                    // reaches deletion.
-                    AlertDialog alertDialog = new AlertDialog.Builder(getApplicationContext()).create();
+                    AlertDialog alertDialog = new AlertDialog.Builder(Activity_Door_Pass.this).create();
                     alertDialog.setTitle("删除");
                     alertDialog.setMessage("确认删除该密钥嘛？");
                     alertDialog.setButton("确定", new DialogInterface.OnClickListener() {
@@ -117,6 +115,7 @@ public class Activity_Door_Pass extends Activity {
 
                         }
                     });
+                    alertDialog.show();
                     return true;
                 }
             });

@@ -42,9 +42,11 @@ public class Activity_GetPass extends Activity{
         ab.setDisplayHomeAsUpEnabled(true);
 
         etphone=(EditText)findViewById(R.id.et_phone);
+        etidentcode=(EditText)findViewById(R.id.et_verification_code);
+        etpass=(EditText)findViewById(R.id.et_password);
+        submitButton=(Button)findViewById(R.id.bt_register_submit);
+        sendcodeButton=(Button)findViewById(R.id.bt_get_code);
 
-        // submitButton, sendcodeButton, etpass and etidentcode are never assigned, so the code
-        // touching them throws NullPointerException.
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

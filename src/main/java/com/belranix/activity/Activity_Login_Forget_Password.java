@@ -132,7 +132,6 @@ public class Activity_Login_Forget_Password extends Activity implements View.OnC
         		if(AppConstant.randomCode.toString().equals(et_verification_code.getText().toString())){
                 	regist.setSecret(et_password.getText().toString(), GViewerXApplication.phoneNumber);
         		}    
-        	}
 			if(BackAuthCode != null && BackAuthCode.equals(et_verification_code.getText().toString())){
           		  regist.setSecret(et_password.getText().toString(), GViewerXApplication.phoneNumber);
           		Toast.makeText(getApplicationContext(), "设置成功", Toast.LENGTH_SHORT).show();
@@ -140,6 +139,7 @@ public class Activity_Login_Forget_Password extends Activity implements View.OnC
           	}else{
           		Toast.makeText(getApplicationContext(), "验证码输入错误", Toast.LENGTH_SHORT).show();
           	}
+        	}
 			
 			break;
 		}

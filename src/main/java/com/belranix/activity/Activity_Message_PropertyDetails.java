@@ -59,10 +59,9 @@ public class Activity_Message_PropertyDetails extends Activity {
 		// Stored in shared AppConstant state because the URL built below reads it from there.
 		AppConstant.Property_cMessageId = bundle.getString("property_cMessageId");
 		tv_event_title.setText(bundle.getString("property_Title"));
-		// The extra key is the selected community name followed by "物业", so it changes with the
-		// current community.
-		tv_sender.setText(bundle.getString(AppConstant.User_Select_Community_Name
-				+ "物业"));
+		// The list hands the community's name; "物业" follows it, as on the home screen.
+		tv_sender.setText(bundle.getString("property_Sender")
+				+ "物业");
 		tv_inform_time.setText(bundle.getString("property_Time"));
 		// 拼接URL
 		Message_PropertyDetail_message_URL = "http://"

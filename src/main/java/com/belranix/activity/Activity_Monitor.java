@@ -252,9 +252,7 @@ public class Activity_Monitor extends Activity implements DongCallback.DongAccou
 	/*弹出正在呼入界面*/
 	private void DialogShow(){
 		String DeviceName = "";
-		// The device name is used only when it is the same string instance as the literal "1"; in
-		// every other case the prompt has no name.
-		if(AppConstant.DeviceName=="1"){
+		if(AppConstant.DeviceCome=="1"){
 			DeviceName = AppConstant.DeviceName;
 		}
 		if (dialog != null && dialog.isShowing()) {
@@ -498,6 +496,7 @@ public class Activity_Monitor extends Activity implements DongCallback.DongAccou
 
 	@Override
 	public int OnCall(ArrayList<DeviceInfo> devs) {
+		AppConstant.monitorDeviceArrayList.add(devs.get(0));
 		return 0;
 	}
 

@@ -46,6 +46,7 @@ public class Activity_RequestQc_Add extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(onCreateView(getLayoutInflater(), null, savedInstanceState));
 
 	}
 

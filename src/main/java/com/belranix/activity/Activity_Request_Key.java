@@ -36,12 +36,13 @@ public class Activity_Request_Key extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Toast.makeText(this.getApplicationContext(), "Activity_Apply_Key", Toast.LENGTH_LONG).show();
+        setContentView(onCreateView(getLayoutInflater(), null, savedInstanceState));
 
     }
 
     /**
-     * Activity never calls this method, so the view it builds and the submit listener are only
-     * used if some other code calls it.
+     * Builds the view and the submit listener in Fragment style; onCreate shows the view it
+     * returns.
      */
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {

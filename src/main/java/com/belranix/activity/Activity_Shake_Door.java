@@ -423,6 +423,7 @@ public class Activity_Shake_Door extends Activity
 		/**
 		 * 获取保存摇一下开门还是靠近开门的模式
 		 */
+		connect = AppConstant.Shake_Door_Select;
 		if (connect.equals("0"))
 		{
 			shakeListener.start();
@@ -951,6 +952,7 @@ public class Activity_Shake_Door extends Activity
 	{
 
 		// 写数据
+		BlueToothCodeSet();
 		System.out.println("1111displayGattServices--characteristic :--");
 
 		System.out.println("1111data" + "datadd000000000000:--" + data.length());
@@ -964,7 +966,7 @@ public class Activity_Shake_Door extends Activity
 
 		int temp = 1;
 		int o = 0;
-		for (int i = 2; i < sb.length() - 4; i += 2)
+		for (int i = 0; i < sb.length(); i += 2)
 		{
 			String strvalue = sb.substring(i, i + 2);
 			int intVal = Integer.parseInt(strvalue, 16);

@@ -41,6 +41,8 @@ public class Activity_VerificationACcount extends Activity implements DongCallba
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_verification_account);
 		getVar = (Button) findViewById(R.id.getVar);
+		phone = (EditText) findViewById(R.id.phoneNumber);
+		back = (LinearLayout) findViewById(R.id.back);
 		getVar.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -62,8 +64,6 @@ public class Activity_VerificationACcount extends Activity implements DongCallba
 			}
 		});
 
-		// back is never assigned from the layout here, so this line is reached with back still
-		// null.
 		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override

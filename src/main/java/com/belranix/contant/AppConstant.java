@@ -249,7 +249,7 @@ public class AppConstant {
 	/**
 	 * 推送通信
 	 */
-	public static ArrayList<DeviceInfo> monitorDeviceArrayList;
+	public static ArrayList<DeviceInfo> monitorDeviceArrayList = new ArrayList<DeviceInfo>();
 	public static MonitorDevice monitorDevice;
 	public static int pushdeviceId;
 

@@ -154,9 +154,9 @@ public class Activity_Mine_Fragment extends Fragment implements View.OnClickList
 			}else if (AppConstant.LoginType == "1") {
 				AppConstant.LoginType = "0";
 				AppConstant.setUsername("");
-				// A new DongdongAccount is built with this fragment as its callback just to send
-				// the log-out. The field keeps the last instance.
-				account = new DongdongAccount(this);
+				// The logged-in session (mUser) is logged out; a new DongdongAccount stands in when
+				// no login has answered yet.
+				account = GViewerXApplication.mUser != null ? GViewerXApplication.mUser : new DongdongAccount(this);
 				account.loginOut();
 				AppConstant.User_Select_House_Name = "";
 				AppConstant.User_Select_Community_ID = "";

@@ -435,7 +435,7 @@ public class Activtiy_Manage_Fragment extends FragmentActivity implements View.O
 						case R.id.Dlg_No:
 							System.out.println("退出");
 							// The "No" button logs out and clears the saved username.
-							account.loginOut();
+							GViewerXApplication.mUser.loginOut();
 							AppConstant.setUsername("");
 							show=0;
 							break;

@@ -48,9 +48,8 @@ public class Alarm_Information extends Fragment implements XListView.IXListViewL
 	//获取数据
 	private void getUserInfo() {
 		SharedPreferences userDb = getActivity().getSharedPreferences("User", 0);
-		// An empty default means neither "0" nor "1" matches below, so no adapter is set and
-		// nothing loads.
-		AppConstant.Propert_Whether_Alarm = userDb.getString("Alarminforeceived", "");//是否接收事件推送
+		// Unset counts as off, as the Settings switch shows it.
+		AppConstant.Propert_Whether_Alarm = userDb.getString("Alarminforeceived", "0");//是否接收事件推送
 	}
 	
 	@Override

@@ -35,7 +35,7 @@ public class Property_Information extends Fragment implements XListView.IXListVi
 		SharedPreferences share_user_Info = getActivity().getSharedPreferences(
 				"User", Context.MODE_PRIVATE);
 		
-		AppConstant.Propert_Whether_Receive = share_user_Info.getString("Propertyinforeceiving", "");
+		AppConstant.Propert_Whether_Receive = share_user_Info.getString("Propertyinforeceiving", "0");
 	}
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -97,10 +97,10 @@ public class Property_Information extends Fragment implements XListView.IXListVi
 
 	@Override
 	public void onRefresh() {
-		if (AppConstant.Propert_Whether_Alarm.equals("0"))
+		if (AppConstant.Propert_Whether_Receive.equals("0"))
 		{
 			Toast.makeText(getActivity().getApplicationContext(), "请到\"设置\"中,允许接收报警信息", Toast.LENGTH_SHORT).show();
-		}else if (AppConstant.Propert_Whether_Alarm.equals("1"))
+		}else if (AppConstant.Propert_Whether_Receive.equals("1"))
 		{
 			index =0;
 			getResultCode();
@@ -116,10 +116,10 @@ public class Property_Information extends Fragment implements XListView.IXListVi
 
 	@Override
 	public void onLoadMore() {
-		if (AppConstant.Propert_Whether_Alarm.equals("0"))
+		if (AppConstant.Propert_Whether_Receive.equals("0"))
 		{
 			Toast.makeText(getActivity().getApplicationContext(), "请到\"设置\"中,允许接收报警信息", Toast.LENGTH_SHORT).show();
-		}else if (AppConstant.Propert_Whether_Alarm.equals("1"))
+		}else if (AppConstant.Propert_Whether_Receive.equals("1"))
 		{
 			selectPosition = iv_property_message.getLastVisiblePosition();
 			iv_property_message.setSelection(selectPosition);

@@ -55,7 +55,7 @@ public class ShakeListener implements SensorEventListener {
 
 	@Override
 	public void onSensorChanged(SensorEvent event) {
-		long currentUpdateTime = System.currentTimeMillis();
+		long currentUpdateTime = event.timestamp / 1000000; // sensor time, in ms
 		long timeInterval = currentUpdateTime - lastUpdateTime;
 		float x = event.values[0];
 		float y = event.values[1];

@@ -34,7 +34,7 @@ public class PushMessageChange {
 			PushMessageCallBack.pushMessageReceiver(context,new DongMessage(
 					split[2], split[0], Integer.parseInt(split[1])));
 		} catch (Exception e) {
-			PushMessageCallBack.pushMessageReceiver(context, new DongMessage(message, "0", 0));
+			e.printStackTrace();
 		}
 	}
 

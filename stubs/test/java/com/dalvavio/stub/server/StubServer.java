@@ -5,7 +5,7 @@
  * images they hand out. One com.sun.net.httpserver on 127.0.0.1 serves all of them and hands out its own
  * host:port as every community's IP. State lives in memory; what only the property office or a device
  * produces comes from the seed file stub-server-seed.json; the office's own acts (approve or refuse a house,
- * reply to or handle a repair) are the public methods below, also reachable as GET /office/...
+ * reply to or handle a repair, publish a notice) are the public methods below, also reachable as GET /office/...
  */
 package com.dalvavio.stub.server;
 
@@ -113,6 +113,12 @@ public class StubServer {
         return codes.get(phone);
     }
 
+    /** What the door API keeps for a phone (its passes, scan times, owner password), as JSON text, or null. */
+    public synchronized String doorAccount(String phone) {
+        JsonObject user = doorUsers.get(phone);
+        return user == null ? null : user.toString();
+    }
+
     /** Binds a house (building 4 + unit 2 + room 4 digits) of a community to a phone, waiting for review; returns its houseId. */
     public synchronized String bind(String phone, String communityId, String number) {
         JsonObject c = communities.get(communityId);
@@ -162,6 +168,14 @@ public class StubServer {
         r.add("serviceMan", j(serviceMan));
         r.add("serciceDetail", j(detail));
         return true;
+    }
+
+    /** The property office publishes a notice to a community (newest first); returns its cmessageId. */
+    public synchronized String publish(String communityId, String title, String content) {
+        String id = String.valueOf(++seq);
+        communities.get(communityId).getAsJsonArray("notices").asList().add(0, o("cmessageId", id, "title", title,
+                "time", now("yyyy-MM-dd HH:mm"), "sender", s(communities.get(communityId), "communityName") + "物业", "cMessageContent", content));
+        return id;
     }
 
     private String review(String phone, String communityId, String number, String review) {
@@ -447,12 +461,13 @@ public class StubServer {
         }
     }
 
-    /** GET /office/{approve|refuse|reply|handle|code}?...: the property office's acts, for a server run on its own. */
+    /** GET /office/{approve|refuse|reply|handle|publish|code}?...: the property office's acts, for a server run on its own. */
     private JsonObject office(String act, Map<String, String> q) {
         Object done = act.equals("approve") ? approve(q.get("tel"), q.get("communityId"), q.get("house"))
                 : act.equals("refuse") ? refuse(q.get("tel"), q.get("communityId"), q.get("house"))
                 : act.equals("reply") ? (Object) (reply(q.get("repairId"), q.get("text")) ? "ok" : null)
                 : act.equals("handle") ? (Object) (handle(q.get("repairId"), q.get("serviceMan"), q.get("detail")) ? "ok" : null)
+                : act.equals("publish") ? publish(q.get("communityId"), q.get("title"), q.get("content"))
                 : act.equals("code") ? lastCode(q.get("tel")) : null;
         return done == null ? env("1", "没有找到") : env("0", "ok", o("result", String.valueOf(done)));
     }

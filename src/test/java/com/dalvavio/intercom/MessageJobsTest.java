@@ -1,0 +1,130 @@
+package com.dalvavio.intercom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belranix.activity.Activity_Message;
+import com.belranix.activity.Activity_Message_AlarmDetails;
+import com.belranix.activity.Activity_Message_PropertyDetails;
+import com.belranix.fragment.Activtiy_Manage_Fragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Issue 10: home "信息" — the property notices and the alarms, each behind its switch in Settings. */
+public class MessageJobsTest extends AppTestBase {
+
+    /** Logs in, has the office approve a house of 西溪花园 and picks it in the home header's chooser. */
+    private ActivityController<Activtiy_Manage_Fragment> homeWithHouse() throws Exception {
+        logIn(PHONE, PASSWORD);
+        server.bind(PHONE, "1", "0001010101");
+        server.approve(PHONE, "1", "0001010101");
+        ActivityController<Activtiy_Manage_Fragment> home = Robolectric.buildActivity(Activtiy_Manage_Fragment.class).setup();
+        click(home.get(), R.id.ll_choose_houses);
+        Activity choose = follow(home.get());
+        ListView houses = (ListView) choose.findViewById(R.id.lv_choose_house_list);
+        assertTrue(waitFor(() -> houses.getCount() > 0));
+        houses.performItemClick(null, 0, 0);
+        assertTrue(waitFor(() -> !choose.getSharedPreferences("User", 0).getString("User_Select_Community_IP", "").isEmpty()));
+        home.pause().resume();
+        return home;
+    }
+
+    /** Home tab, grid item "信息". */
+    private static Activity messages(Activtiy_Manage_Fragment home) throws Exception {
+        click(home, R.id.rl_main);
+        ((GridView) home.findViewById(R.id.gview)).performItemClick(null, 0, 0);
+        return follow(home);
+    }
+
+    /** Mine tab, "设置", then taps the given switch. */
+    private static void switchOn(Activtiy_Manage_Fragment home, int id) throws Exception {
+        click(home, R.id.rl_me);
+        click(home, R.id.ll_setting);
+        click(follow(home), id);
+    }
+
+    /** The rows of a list (without its header and footer). */
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - 2;
+    }
+
+    /** The text a row shows in the given view. */
+    private static String row(ListView list, int row, int id) {
+        View view = list.getAdapter().getView(row + 1, null, list);
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** A finger on the list moves from one height to another and lets go. */
+    private static void drag(ListView list, int fromY, int toY) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, fromY + (toY - fromY) * i / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, toY, 0));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void noticesAndAlarmsLoadOnceTheirSwitchIsOn() throws Exception {
+        Activtiy_Manage_Fragment home = homeWithHouse().get();
+        Activity messages = messages(home);
+        assertEquals("请到\"设置\"中,允许接收物业信息", toast());
+        click(messages, R.id.ll_alarm_information);
+        assertEquals("请到\"设置\"中,允许接收报警信息", toast());
+
+        // notices on, alarms still off; the office has published 13 notices
+        switchOn(home, R.id.cb_property_information_receiving);
+        for (int i = 1; i <= 11; i++) {
+            server.publish("1", "通知" + i, "内容" + i);
+        }
+        messages = messages(home);
+        ListView notices = (ListView) messages.findViewById(R.id.iv_property_message);
+        assertTrue(waitFor(() -> rows(notices) == 10));
+        assertEquals("通知11", row(notices, 0, R.id.tv_info_title));
+        // refresh and load more follow the notice switch, not the alarm one
+        notices.setSelection(notices.getCount() - 3);
+        assertTrue(waitFor(() -> notices.getLastVisiblePosition() == notices.getCount() - 1));
+        drag(notices, 400, 50);          // pull up past the last row: the next page
+        assertTrue(waitFor(() -> rows(notices) == 13));
+        assertEquals("停水通知", row(notices, 12, R.id.tv_info_title));
+        server.publish("1", "通知12", "内容12");
+        notices.setSelection(0);
+        assertTrue(waitFor(() -> notices.getFirstVisiblePosition() == 1));
+        drag(notices, 50, 400);          // pull down past the top: page 0 again
+        assertTrue(waitFor(() -> rows(notices) == 10 && row(notices, 0, R.id.tv_info_title).equals("通知12")));
+        notices.performItemClick(null, 1, 1);
+        Activity notice = follow(messages);
+        assertEquals(Activity_Message_PropertyDetails.class, notice.getClass());
+        assertTrue(waitFor(() -> text(notice, R.id.tv_event_details).equals("内容12")));
+        assertEquals("通知12", text(notice, R.id.tv_event_title));
+        assertEquals("西溪花园物业", text(notice, R.id.tv_sender));
+        assertEquals(row(notices, 0, R.id.tv_info_time), text(notice, R.id.tv_inform_time));
+
+        switchOn(home, R.id.cb_alarm_information_received);
+        messages = messages(home);
+        click(messages, R.id.ll_alarm_information);
+        ListView alarms = (ListView) messages.findViewById(R.id.lv_alarm_message);
+        assertTrue(waitFor(() -> rows(alarms) == 2));
+        assertEquals("门磁报警", row(alarms, 1, R.id.tv_alarm_title));
+        alarms.performItemClick(null, 2, 2);
+        Activity alarm = follow(messages);
+        assertEquals(Activity_Message_AlarmDetails.class, alarm.getClass());
+        assertEquals("大门", text(alarm, R.id.tv_position));
+        assertEquals("2024-05-01 02:40", text(alarm, R.id.tv_alarm_time));
+        assertEquals("门磁报警", text(alarm, R.id.tv_event_details));
+    }
+}

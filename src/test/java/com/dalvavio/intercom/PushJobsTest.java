@@ -1,0 +1,177 @@
+package com.dalvavio.intercom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.baidu.android.pushservice.PushMessageReceiver;
+import com.belranix.activity.Activity_Monitor;
+import com.belranix.activity.Activity_Welcome;
+import com.belranix.contant.GViewerXApplication;
+import com.belranix.fragment.Activtiy_Manage_Fragment;
+import com.dalvavio.stub.mobclient.MobPlatform;
+import com.igexin.sdk.PushManager;
+import com.melsatra.Push.GetuiPushReceiver;
+import com.melvirex.message.PushMessageCallBack;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+/**
+ * Issue 17: push registration, a call pushed while the app is in the background, start on boot, and the
+ * Bluetooth receiver. The push stand-ins keep "started" for the whole JVM, so the boot test, which must see
+ * them stopped, runs before any test that opens a screen (names in order).
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class PushJobsTest extends AppTestBase {
+
+    @Test
+    public void a_bootStartsPushService() {
+        assertFalse(PushManager.getInstance().isPushTurnedOn(app()));
+        broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Intent started = shadowOf(app()).getNextStartedService();
+        assertEquals(PushMessageCallBack.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(PushMessageCallBack.class, started).create().startCommand(0, 1);
+        assertTrue(PushManager.getInstance().isPushTurnedOn(app()));
+        assertTrue(com.baidu.android.pushservice.PushManager.isPushEnabled(app()));
+    }
+
+    @Test
+    public void b_bluetoothReceiverToastsWhatItHears() {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(device).setName("FJCLE0001");
+        broadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        assertTrue(ShadowToast.showedToast("触发广播"));
+        assertEquals("找到设备FJCLE0001", toast());
+        broadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        assertEquals("搜索结束", toast());
+    }
+
+    @Test
+    public void c_callPushedWhileInBackgroundOpensMonitor() throws Exception {
+        logIn(PHONE, PASSWORD);
+        tasks(true);
+        push("1001|1|1号楼单元门");
+        Notification call = callNotification();
+        assertEquals("新设备呼入", call.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("1号楼单元门", call.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(Uri.parse("android.resource://" + app().getPackageName() + "/" + R.raw.alarm), call.sound);
+        Intent tap = shadowOf(call.contentIntent).getSavedIntent();
+        Activity monitor = open(Activity_Monitor.class, tap);
+        assertEquals("正在呼入", ((TextView) monitor.findViewById(R.id.page_name)).getText());
+        assertEquals(1001, ((GViewerXApplication) app()).getCamera().dwDeviceID);
+    }
+
+    @Test
+    public void d_callPushedWithNoAppTaskLogsInThenOpensMonitor() throws Exception {
+        logIn(PHONE, PASSWORD);
+        drainStartedActivities();
+        tasks(false);
+        push("1002|1|小区东门");
+        Intent tap = shadowOf(callNotification().contentIntent).getSavedIntent();
+        assertEquals(Activtiy_Manage_Fragment.class.getName(), tap.getComponent().getClassName());
+        Activity main = open(Activtiy_Manage_Fragment.class, tap);
+        assertTrue(waitFor(() -> {
+            Intent next = shadowOf(app()).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(Activity_Monitor.class.getName());
+        }));
+        Activity monitor = follow(main);
+        assertEquals("正在呼入", ((TextView) monitor.findViewById(R.id.page_name)).getText());
+        assertEquals(1002, ((GViewerXApplication) app()).getCamera().dwDeviceID);
+    }
+
+    /** No call is posted for a repeated push, a push that names no station, or while the app is in front. */
+    @Test
+    public void e_repeatedGarbledOrFrontPushPostsNoCall() {
+        logIn(PHONE, PASSWORD);
+        tasks(true);
+        push("1001|1|1号楼单元门");
+        notifications().cancelAll();
+        push("1001|1|1号楼单元门");
+        push("garbled push");
+        assertNull(callNotification());
+        setTasks(task(app().getPackageName()));
+        push("1002|1|小区东门");
+        assertNull(callNotification());
+    }
+
+    @Test
+    public void f_pushStartsAndClientIdReachesPlatform() {
+        open(Activity_Welcome.class);
+        assertTrue(PushManager.getInstance().isPushTurnedOn(app()));
+        assertTrue(com.baidu.android.pushservice.PushManager.isPushEnabled(app()));
+        broadcast(new Intent(app(), GetuiPushReceiver.class).putExtra("clientid", "getui-cid-1"));
+        broadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE).putExtra("channel_id", "baidu-channel-1"));
+        assertEquals("getui-cid-1", app().getSharedPreferences("getuipushCid", 0).getString("cid", ""));
+        logIn(PHONE, PASSWORD);
+        assertTrue(waitFor(() -> MobPlatform.pushTokens(PHONE).containsAll(Arrays.asList("getui-cid-1", "baidu-channel-1"))));
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static void broadcast(Intent intent) {
+        app().sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Getui delivers a payload to the app's receiver. */
+    private static void push(String payload) {
+        broadcast(new Intent(app(), GetuiPushReceiver.class).putExtra("payload", payload.getBytes()));
+    }
+
+    /** The launcher in front; behind it, a task of the app when it still has one. */
+    private static void tasks(boolean appTask) {
+        if (appTask) {
+            setTasks(task("com.android.launcher"), task(app().getPackageName()));
+        } else {
+            setTasks(task("com.android.launcher"));
+        }
+    }
+
+    private static void setTasks(ActivityManager.RunningTaskInfo... tasks) {
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(tasks));
+    }
+
+    private static ActivityManager.RunningTaskInfo task(String pkg) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = task.baseActivity = new ComponentName(pkg, pkg + ".Main");
+        return task;
+    }
+
+    private static NotificationManager notifications() {
+        return (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private static Notification callNotification() {
+        return shadowOf(notifications()).getNotification("Belranix", R.drawable.p_login_logo);
+    }
+
+    private static void drainStartedActivities() {
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+        }
+    }
+}

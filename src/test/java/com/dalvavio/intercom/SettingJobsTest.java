@@ -1,0 +1,62 @@
+package com.dalvavio.intercom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.belranix.activity.Activity_About;
+import com.belranix.activity.Activity_Dialog_Door_Choose;
+import com.belranix.fragment.Activtiy_Manage_Fragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 10: Mine "设置" — the switches, 开门选择, 关于 and the update check. */
+public class SettingJobsTest extends AppTestBase {
+
+    private static Activity settings(Activtiy_Manage_Fragment home) throws Exception {
+        click(home, R.id.rl_me);
+        click(home, R.id.ll_setting);
+        return follow(home);
+    }
+
+    private static boolean on(Activity screen, int id) {
+        return ((CheckBox) screen.findViewById(id)).isChecked();
+    }
+
+    @Test
+    public void switchesPersistAndAboutFollowsTheUpdateCheck() throws Exception {
+        logIn(PHONE, PASSWORD);
+        Activtiy_Manage_Fragment home = open(Activtiy_Manage_Fragment.class);
+        Activity settings = settings(home);
+        assertEquals("当前版本为最新版本", toast());
+        int[] switches = {R.id.cb_property_information_receiving, R.id.cb_alarm_information_received, R.id.cb_limit_inbound_visitors};
+        for (int id : switches) {
+            assertFalse(on(settings, id));
+            click(settings, id);
+        }
+        click(settings, R.id.cb_limit_inbound_visitors);
+        assertEquals("1", settings.getSharedPreferences("User", 0).getString("Propertyinforeceiving", ""));
+        assertEquals("1", settings.getSharedPreferences("User", 0).getString("Alarminforeceived", ""));
+        assertEquals("0", settings.getSharedPreferences("User", 0).getString("InboundBell", ""));
+
+        Activity again = settings(home);
+        assertTrue(on(again, R.id.cb_property_information_receiving));
+        assertTrue(on(again, R.id.cb_alarm_information_received));
+        assertFalse(on(again, R.id.cb_limit_inbound_visitors));
+        click(again, R.id.ll_open_door_choose);
+        assertEquals(Activity_Dialog_Door_Choose.class, follow(again).getClass());
+
+        ShadowToast.reset();
+        click(again, R.id.ll_about);
+        assertEquals("当前版本为最新版本", toast());
+        Activity about = follow(again);
+        assertEquals(Activity_About.class, about.getClass());
+        assertEquals("关于", ((TextView) about.findViewById(R.id.page_name)).getText().toString());
+        assertEquals("社区门禁 V1.0", ((TextView) about.findViewById(R.id.tv_app_name)).getText().toString());
+    }
+}

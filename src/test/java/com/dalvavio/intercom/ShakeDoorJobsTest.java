@@ -1,0 +1,223 @@
+package com.dalvavio.intercom;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belranix.activity.Activity_Setting;
+import com.belranix.activity.Activity_Shake_Door20180412;
+import com.belranix.activity.Activity_Shake_Test;
+import com.belranix.contant.AppConstant;
+import com.belranix.fragment.Activtiy_Manage_Fragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.UUID;
+
+/** Issue 15: the door-opening mode (J23) and opening the door by shake or approach over Bluetooth LE (J22). */
+public class ShakeDoorJobsTest extends AppTestBase {
+    /** The door module of house 0001幢01单元 of community 1 (name: marker, 5 chars, community, building, unit, door). */
+    private static final String MODULE = "FJCLE00000" + "01" + "0001" + "01" + "01";
+    private final List<BluetoothGatt> connections = new ArrayList<>();
+    private Sensor accelerometer;
+
+    private Activtiy_Manage_Fragment homeWithHouse(boolean ble) throws Exception {
+        AppConstant.Support_BlueTooth = "0";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, ble);
+        accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
+        server.bind(PHONE, "1", "0001010101");
+        server.approve(PHONE, "1", "0001010101");
+        logIn(PHONE, PASSWORD);
+        Activtiy_Manage_Fragment home = open(Activtiy_Manage_Fragment.class);
+        click(home, R.id.ll_choose_houses);
+        ListView houses = (ListView) follow(home).findViewById(R.id.lv_choose_house_list);
+        assertTrue(waitFor(() -> houses.getAdapter() != null && houses.getAdapter().getCount() == 1));
+        houses.performItemClick(null, 0, 0);
+        assertTrue(waitFor(() -> !AppConstant.User_Select_Community_IP.isEmpty()));
+        return home;
+    }
+
+    /** Picks a mode in Settings' 开门选择 dialog; returns what Settings then shows. */
+    private static String chooseMode(int radio) throws Exception {
+        ActivityController<Activity_Setting> settings = Robolectric.buildActivity(Activity_Setting.class).setup();
+        click(settings.get(), R.id.ll_open_door_choose);
+        Activity choose = follow(settings.get());
+        click(choose, radio);
+        click(choose, R.id.bt_open_choose_confirm);
+        assertEquals("设置成功", toast());
+        settings.pause().resume();
+        return ((TextView) settings.get().findViewById(R.id.tv_shake_door_select)).getText().toString();
+    }
+
+    private static Activity shakeScreen(Activity home) throws Exception {
+        ((GridView) home.findViewById(R.id.gview)).performItemClick(null, 3, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        return follow(home);
+    }
+
+    /** The module comes into range: it advertises its name; a connection to it offers the door service. */
+    private void moduleInRange() {
+        BluetoothAdapter adapter = ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        BluetoothDevice module = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(module).setName(MODULE);
+        shadowOf(module).setGattConnectionInterceptor(gatt -> {
+            connections.add(gatt);
+            BluetoothGattService door = new BluetoothGattService(UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb"),
+                    BluetoothGattService.SERVICE_TYPE_PRIMARY);
+            door.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("0000ffe3-0000-1000-8000-00805f9b34fb"),
+                    BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+            shadowOf(gatt).addDiscoverableService(door);
+            // As on a phone: connecting takes a moment, and a disconnect the app asks for and follows with close()
+            // is not reported back to it (the shadow would report it at once, inside disconnect()).
+            BluetoothGattCallback app = shadowOf(gatt).getGattCallback();
+            shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
+                @Override
+                public void onConnectionStateChange(BluetoothGatt g, int status, int state) {
+                    if (state == BluetoothProfile.STATE_CONNECTED) app.onConnectionStateChange(g, status, state);
+                }
+
+                @Override
+                public void onServicesDiscovered(BluetoothGatt g, int status) {
+                    app.onServicesDiscovered(g, status);
+                }
+
+                @Override
+                public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                    app.onCharacteristicWrite(g, c, status);
+                }
+            });
+            new Handler(Looper.getMainLooper()).post(() -> shadowOf(gatt).notifyConnection(module.getAddress()));
+        });
+        for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) scan.onLeScan(module, -50, new byte[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String row(Activity shake, int id) {
+        ListView list = (ListView) shake.findViewById(R.id.lv_bluetooth_door);
+        return list.getChildCount() == 0 ? "" : ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
+    }
+
+    private static boolean rowMarked(Activity shake) {
+        ListView list = (ListView) shake.findViewById(R.id.lv_bluetooth_door);
+        ImageView icon = (ImageView) list.getChildAt(0).findViewById(R.id.iv_share);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.p_shake_icon_shake;
+    }
+
+    private byte[] written() {
+        return connections.isEmpty() ? null : shadowOf(connections.get(0)).getLatestWrittenBytes();
+    }
+
+    /** The module received the unlock frame of door "01", dated the day it was opened (either side of a midnight). */
+    private void assertUnlocked(String dayBefore) {
+        assertTrue(waitFor(() -> written() != null));
+        if (!Arrays.equals(frame(dayBefore, "01"), written())) assertArrayEquals(frame(today(), "01"), written());
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyyMMdd").format(new Date());
+    }
+
+    /** The unlock frame: DD, the 17 bytes of "0"+phone+yyyyMMdd+"0000"+"00000000"+doorNum read as hex, their XOR, DD. */
+    private static byte[] frame(String day, String doorNum) {
+        String data = "0" + PHONE + day + "0000" + "00000000" + doorNum;
+        byte[] frame = new byte[20];
+        frame[0] = (byte) 0xdd;
+        int xor = 0;
+        for (int i = 0; i < 17; i++) {
+            int b = Integer.parseInt(data.substring(2 * i, 2 * i + 2), 16);
+            frame[i + 1] = (byte) b;
+            xor ^= b;
+        }
+        frame[18] = (byte) xor;
+        frame[19] = (byte) 0xdd;
+        return frame;
+    }
+
+    @Test
+    public void modeIsSavedAndShownInSettings() throws Exception {
+        assertEquals("接近开门", chooseMode(R.id.rb_automatically_open_door));
+        assertEquals("摇一摇开门", chooseMode(R.id.rb_shake_open_door));
+    }
+
+    @Test
+    public void shakeOpensTheDoorOfTheHouse() throws Exception {
+        Activity shake = shakeScreen(homeWithHouse(true));
+        assertTrue(waitFor(() -> row(shake, R.id.tv_bluetoothdoor_address).equals("西溪花园0001幢01单元")));
+        assertEquals("摇一摇开门", row(shake, R.id.tv_opendoor_way));
+        moduleInRange();
+        assertTrue(waitFor(() -> rowMarked(shake)));
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        String day = today();
+        for (int i = 0; i < 2; i++) {   // a swing of 30 m/s² on each axis within 0.1 s, 10 s after boot
+            float a = i == 0 ? 15f : -15f;
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                    .setValues(new float[] {a, a, a}).setTimestamp(10_000_000_000L + i * 100_000_000L).build());
+        }
+        assertUnlocked(day);
+        assertTrue(waitFor(() -> shadowOf(connections.get(0)).isClosed()));
+    }
+
+    @Test
+    public void approachOpensTheDoorInTheModeSavedEarlier() throws Exception {
+        Activtiy_Manage_Fragment home = homeWithHouse(true);
+        chooseMode(R.id.rb_automatically_open_door);
+        AppConstant.Shake_Door_Select = "0";    // a later run of the app: the static is back at its default
+        Activity shake = shakeScreen(home);
+        assertTrue(waitFor(() -> row(shake, R.id.tv_opendoor_way).equals("靠近开门")));
+        String day = today();
+        moduleInRange();
+        assertUnlocked(day);
+    }
+
+    @Test
+    public void withoutBluetoothLeTheHomeSaysSo() throws Exception {
+        Activtiy_Manage_Fragment home = homeWithHouse(false);
+        ((GridView) home.findViewById(R.id.gview)).performItemClick(null, 3, 3);
+        assertEquals("您的手机蓝牙不支持功能使用。", toast());
+    }
+
+    @Test
+    public void olderCopiesRunWhenStartedByIntent() throws Exception {
+        server.bind(PHONE, "1", "0001010101");
+        server.approve(PHONE, "1", "0001010101");
+        logIn(PHONE, PASSWORD);
+        Activity older = open(Activity_Shake_Door20180412.class);
+        assertTrue(waitFor(() -> row(older, R.id.tv_bluetoothdoor_address).equals("西溪花园0001幢01单元")));
+        older.finish();
+        Activity test = open(Activity_Shake_Test.class);
+        moduleInRange();
+        assertTrue(waitFor(() -> row(test, R.id.tv_bluetoothdoor_address).equals(MODULE)));
+    }
+}
