@@ -446,6 +446,7 @@ public class Activity_Apply_Qr_Code extends Activity implements OnClickListener{
 			
 			@Override
 			public void run() {
+				Toast.makeText(getApplicationContext(), base + msg, Toast.LENGTH_SHORT).show();
 				}
 		});
 	}
@@ -568,7 +569,8 @@ public class Activity_Apply_Qr_Code extends Activity implements OnClickListener{
 	}
 	private void SendMessage() {
 		//有内容并且有彩信
-		String path = "/storage/emulated/0/belranix.png";
+		setbitmap();
+		String path = f.getPath();
 		Intent it = new Intent(Intent.ACTION_SEND); 
 		it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		Uri uri = Uri.fromFile(new File(path));
@@ -589,7 +591,7 @@ public class Activity_Apply_Qr_Code extends Activity implements OnClickListener{
 		JSONObject jsonObject = new JSONObject();
 		String Qr_User_Name = AppConstant.Qr_User_Name+AppConstant.MrOrMs;
 		try {
-			jsonObject.put("qrCode", AppConstant.DoorQrInfo);
+			jsonObject.put("qrCode", completecode);
 			jsonObject.put("visitor", Qr_User_Name);
 			jsonObject.put("building", AppConstant.User_Select_Building_Num);
 			jsonObject.put("unit", AppConstant.User_Select_Unit_Num);

@@ -169,7 +169,7 @@ public class Activity_Reply_Repairs_Detail extends Activity {
                         @Override
                         public void run() {
                             // 发送沟通信息
-                            UploadData(AppConstant.New_Repair_ID, send_Data_Type,
+                            UploadData(AppConstant.Repair_ID_Detail, send_Data_Type,
                                     msg_Chat);
                         }
                     }.start();
@@ -391,8 +391,8 @@ public class Activity_Reply_Repairs_Detail extends Activity {
             final JSONObject operation2 = (JSONObject) json_Array2.get(i);
             String repair_index = operation2.getString("repair");
             String date = operation2.getString("date");
-            AppConstant.New_Repair_ID = operation2.getString("repairId");
-            if (AppConstant.New_Repair_ID.equals(AppConstant.Repair_ID_Detail)) {
+            String repairId = operation2.getString("repairId");
+            if (repairId.equals(AppConstant.Repair_ID_Detail)) {
                 JSONArray json_Array3 = operation2.getJSONArray("repair");
                 for (int j = 0; j < json_Array3.length(); j++) {
                     repair_Reply_Chat = new Repair_Reply_Chat();
@@ -502,10 +502,10 @@ public class Activity_Reply_Repairs_Detail extends Activity {
             }
 
             // 判断为接收方
-            if (sendOrRead.equals("1")) {
+            if (repair_Reply.Repair_Reply_ChatList.get(position).getSender() != null) {
                 for (int i = 0; i < repair_Reply.Repair_Reply_ChatList.size(); i++) {
                     // 判断发送方是否为物业
-                    if (repair_Reply.Repair_Reply_ChatList.get(i).getSender()
+                    if (repair_Reply.Repair_Reply_ChatList.get(position).getSender()
                             .equals("0")) {
                         holder.tv_right_msg.setVisibility(View.GONE); // 隐藏右边的消息
                         holder.iv_right_logo.setVisibility(View.GONE);
@@ -535,7 +535,7 @@ public class Activity_Reply_Repairs_Detail extends Activity {
                         }
                     }
                     // 判断发送方是否为自己
-                    else if (repair_Reply.Repair_Reply_ChatList.get(i)
+                    else if (repair_Reply.Repair_Reply_ChatList.get(position)
                             .getSender().equals("1")) {
                         holder.tv_left_msg.setVisibility(View.GONE); // 隐藏左边的消息
                         holder.iv_left_logo.setVisibility(View.GONE);
@@ -635,7 +635,7 @@ public class Activity_Reply_Repairs_Detail extends Activity {
             @Override
             public void run() {
                 // 发送沟通信息
-                UploadData(AppConstant.New_Repair_ID, send_Data_Type,
+                UploadData(AppConstant.Repair_ID_Detail, send_Data_Type,
                         encodeString);
             }
         }.start();
@@ -756,7 +756,6 @@ public class Activity_Reply_Repairs_Detail extends Activity {
 
             // 上传数据之后清空图片
             if (!Code.isEmpty()) {
-                bitmap = null;
                 localCameraPath = "";
             }
             if (Code.equals("上传成功")) {

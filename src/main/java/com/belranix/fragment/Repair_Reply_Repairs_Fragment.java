@@ -83,7 +83,7 @@ public class Repair_Reply_Repairs_Fragment extends Fragment implements XListView
 
         mHandler = new Handler();
 
-        if (AppConstant.Propert_Whether_Alarm == "1") {
+        if ("1".equals(AppConstant.Propert_Whether_Alarm)) {
 
             new Thread() {
                 public void run() {
