@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.widget.TextView;
 
 import com.belranix.activity.Activity_Change_Password;
 import com.belranix.activity.Activity_Dialog_Login_Registration;
@@ -188,7 +187,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof Custom_Login_Dialog));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        String text = ((TextView) dialog.findViewById(R.id.Dlg_content)).getText().toString();
+        String text = text(dialog, R.id.Dlg_content);
         assertTrue(text, text.endsWith("分您的账户在另外一台设备登入,如非本人操作，可能是密码泄露。"));
         dialog.findViewById(R.id.Dlg_No).performClick();
         assertFalse(dialog.isShowing());
@@ -247,9 +246,5 @@ public class AccountJobsTest extends AppTestBase {
     private static Activity tap(Activity screen, int id) {
         click(screen, id);
         return screen;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -4,39 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belranix.fragment.Activtiy_Manage_Fragment;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** Call history: the house's door-station calls page by page, and a call's details with the visitor's photo (issue 11). */
 public class CallHistoryJobsTest extends AppTestBase {
 
     @Test
     public void callHistoryPageByPage() throws Exception {
-        String houseId = server.bind(PHONE, "1", "0001010101");
-        server.approve(PHONE, "1", "0001010101");
-        // The house the resident chose (as the house choice stores it).
-        RuntimeEnvironment.getApplication().getSharedPreferences("User", Context.MODE_PRIVATE).edit()
-                .putString("User_Select_House", "西溪花园1栋1单元0101").putString("User_Select_House_ID", houseId)
-                .putString("User_Select_Community_ID", "1").putString("User_Select_Community_IP", server.hostPort()).commit();
-        ActivityController<Activtiy_Manage_Fragment> home = Robolectric.buildActivity(Activtiy_Manage_Fragment.class).setup().pause();
-        logIn(PHONE, PASSWORD);
-        home.resume();
-        ((AdapterView<?>) home.get().findViewById(R.id.gview)).performItemClick(null, 6, 6);
-        Activity history = follow(home.get());
+        Activity history = homeGridItem(homeWithHouse("0001010101"), 6);
 
         ListView calls = (ListView) history.findViewById(R.id.lv_visitor_info);
         assertTrue(waitFor(() -> rows(calls) == 10));
@@ -48,8 +31,8 @@ public class CallHistoryJobsTest extends AppTestBase {
 
         calls.performItemClick(null, 2, 2);
         Activity details = follow(history);
-        assertEquals("小区大门", ((TextView) details.findViewById(R.id.tv_visitor_addr)).getText().toString());
-        assertEquals("呼叫时间:   2024-05-05 10:05", ((TextView) details.findViewById(R.id.tv_visitor_date)).getText().toString());
+        assertEquals("小区大门", text(details, R.id.tv_visitor_addr));
+        assertEquals("呼叫时间:   2024-05-05 10:05", text(details, R.id.tv_visitor_date));
         ImageView photo = (ImageView) details.findViewById(R.id.iv_visitor_photo);
         assertTrue(waitFor(() -> photo.getDrawable() instanceof BitmapDrawable));
         assertEquals(64, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth()); // the seed's photo, not the placeholder

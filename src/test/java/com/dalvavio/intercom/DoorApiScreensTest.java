@@ -93,7 +93,7 @@ public class DoorApiScreensTest extends AppTestBase {
         ListView list = screen.findViewById(R.id.listview_key_manage);
         assertEquals("示例小区", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.textview_floorname)).getText());
         list.performItemClick(null, 0, 0);
-        assertEquals("开门", ((TextView) follow(screen).findViewById(R.id.tx_door_pass)).getText());
+        assertEquals("开门", text(follow(screen), R.id.tx_door_pass));
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("确认删除该密钥嘛？", shadowOf(confirm).getMessage());

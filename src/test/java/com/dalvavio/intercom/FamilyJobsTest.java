@@ -1,7 +1,5 @@
 package com.dalvavio.intercom;
 
-import static com.dalvavio.intercom.HouseJobsTest.comeBack;
-import static com.dalvavio.intercom.HouseJobsTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,15 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.belranix.contant.AppConstant;
-import com.belranix.fragment.Activtiy_Manage_Fragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
 
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
@@ -30,7 +24,7 @@ public class FamilyJobsTest extends AppTestBase {
     public void familyMembers() throws Exception {
         String houseId = approvedHouse();
         Activity home = home();
-        choose(home);
+        chooseHouse(home);
         Activity family = mine(home, R.id.ll_my_family);
         ListView list = (ListView) family.findViewById(R.id.lv_mine_family);
 
@@ -57,8 +51,8 @@ public class FamilyJobsTest extends AppTestBase {
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.iv_delect).performClick();
         assertTrue(waitFor(() -> "删除成功".equals(toast())));
-        assertEquals("[]", new JSONObject(get("/Village/BelranixAppService/tel/" + PHONE + "/community/1/house/" + houseId + "/family"))
-                .getJSONObject("info").getJSONArray("familys").toString());
+        byte[] stored = get(server.baseUrl() + "/Village/BelranixAppService/tel/" + PHONE + "/community/1/house/" + houseId + "/family");
+        assertEquals("[]", new JSONObject(new String(stored, StandardCharsets.UTF_8)).getJSONObject("info").getJSONArray("familys").toString());
         assertEquals(0, list.getAdapter().getCount());
     }
 
@@ -71,7 +65,8 @@ public class FamilyJobsTest extends AppTestBase {
         assertNull(shadowOf(family).getNextStartedActivity());
 
         approvedHouse();
-        choose(home);
+        click(home, R.id.rl_main);
+        chooseHouse(home);
         family = mine(home, R.id.ll_my_family);
         click(family, R.id.ll_add);
         Activity add = follow(family);
@@ -87,36 +82,5 @@ public class FamilyJobsTest extends AppTestBase {
     private String approvedHouse() {
         server.bind(PHONE, "1", "0001010101");
         return server.approve(PHONE, "1", "0001010101");
-    }
-
-    private static Activity home() {
-        logIn(PHONE, PASSWORD);
-        return open(Activtiy_Manage_Fragment.class);
-    }
-
-    private static Activity mine(Activity home, int row) throws Exception {
-        click(home, R.id.rl_me);
-        click(home, row);
-        return follow(home);
-    }
-
-    /** Home header → house chooser → the first (only approved) house; waits for its community's address. */
-    private void choose(Activity home) throws Exception {
-        click(home, R.id.rl_main);
-        click(home, R.id.ll_choose_houses);
-        Activity chooser = follow(home);
-        ListView list = (ListView) chooser.findViewById(R.id.lv_choose_house_list);
-        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        assertTrue(waitFor(() -> server.hostPort().equals(AppConstant.User_Select_Community_IP)));
-        comeBack(home);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private String get(String path) throws Exception {
-        return new String(new URL(server.baseUrl() + path).openStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

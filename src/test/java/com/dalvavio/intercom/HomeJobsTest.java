@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belranix.activity.Activity_CallHistory;
@@ -24,52 +22,28 @@ import com.belranix.fragment.Activtiy_Apply_Manage_Fragment;
 import com.belranix.fragment.Activtiy_Manage_Fragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
 /** Issue 10: the home screen, its latest notice, its grid and the community phones. */
 public class HomeJobsTest extends AppTestBase {
 
-    /** Logs in, has the office approve a house of 西溪花园 and picks it in the home header's chooser. */
-    private ActivityController<Activtiy_Manage_Fragment> homeWithHouse() throws Exception {
-        logIn(PHONE, PASSWORD);
-        server.bind(PHONE, "1", "0001010101");
-        server.approve(PHONE, "1", "0001010101");
-        ActivityController<Activtiy_Manage_Fragment> home = Robolectric.buildActivity(Activtiy_Manage_Fragment.class).setup();
-        click(home.get(), R.id.ll_choose_houses);
-        Activity choose = follow(home.get());
-        ListView houses = (ListView) choose.findViewById(R.id.lv_choose_house_list);
-        assertTrue(waitFor(() -> houses.getCount() > 0));
-        houses.performItemClick(null, 0, 0);
-        assertTrue(waitFor(() -> !choose.getSharedPreferences("User", 0).getString("User_Select_Community_IP", "").isEmpty()));
-        home.pause().resume();
-        return home;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Taps grid item i of the home screen and returns the screen it starts (null if none). */
     private static Intent tapGrid(Activity home, int i) {
-        GridView grid = (GridView) home.findViewById(R.id.gview);
-        grid.performItemClick(grid.getChildAt(i), i, i);
+        tapItem(home.findViewById(R.id.gview), i);
         return shadowOf(home).getNextStartedActivity();
     }
 
     @Test
     public void homeShowsTheDayWeatherHouseAndLatestNotice() throws Exception {
-        Activtiy_Manage_Fragment home = homeWithHouse().get();
+        Activtiy_Manage_Fragment home = homeWithHouse("0001010101");
         assertTrue(waitFor(() -> text(home, R.id.tv_community_event).length() > 0));
         Calendar now = Calendar.getInstance();
         assertEquals("星期" + "天一二三四五六".charAt(now.get(Calendar.DAY_OF_WEEK) - 1), text(home, R.id.tv_day_to_week));
         assertEquals(String.format("%d月%02d日", now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH)), text(home, R.id.tv_month_to_date));
         assertTrue(text(home, R.id.tv_time_clock).matches("\\d\\d:\\d\\d"));
         // the weather stand-in's night sky for the city is 晴 and its dressing index 舒适
-        assertEquals(R.drawable.p_main_icon_weather_sun,
-                shadowOf(((ImageView) home.findViewById(R.id.iv_weather)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.p_main_icon_weather_sun, icon(home, R.id.iv_weather));
         assertEquals("舒适", text(home, R.id.tv_cool));
         assertEquals("西溪花园0001幢01单元0101室", text(home, R.id.tv_house));
         assertEquals("电梯年检通知", text(home, R.id.tv_community_event));
@@ -99,14 +73,13 @@ public class HomeJobsTest extends AppTestBase {
 
     @Test
     public void homeAsksToLogInOrToChooseAHouseFirst() throws Exception {
-        Activtiy_Manage_Fragment home = Robolectric.buildActivity(Activtiy_Manage_Fragment.class).setup().get();
+        Activtiy_Manage_Fragment home = open(Activtiy_Manage_Fragment.class);
         assertEquals("请选择小区", text(home, R.id.tv_house));
         for (int i = 0; i < 8; i++) {
             assertEquals(Activity_Dialog_Login_Registration.class.getName(), tapGrid(home, i).getComponent().getClassName());
         }
 
-        logIn(PHONE, PASSWORD);
-        Activtiy_Manage_Fragment loggedIn = Robolectric.buildActivity(Activtiy_Manage_Fragment.class).setup().get();
+        Activtiy_Manage_Fragment loggedIn = home();
         assertEquals("", text(loggedIn, R.id.tv_house));
         click(loggedIn, R.id.rl_message_activities);
         assertEquals("暂无社区消息", toast());
@@ -123,8 +96,7 @@ public class HomeJobsTest extends AppTestBase {
 
     @Test
     public void communityPhonesCallTheTappedNumber() throws Exception {
-        Activtiy_Manage_Fragment home = homeWithHouse().get();
-        Activity phones = open(FJCommunityTel.class, tapGrid(home, 7));
+        Activity phones = homeGridItem(homeWithHouse("0001010101"), 7);
         GridView grid = (GridView) phones.findViewById(R.id.telGridView);
         assertTrue(waitFor(() -> grid.getChildCount() == 2));
         assertEquals("物业服务中心", ((TextView) grid.getChildAt(0).findViewById(R.id.cTelName)).getText().toString());

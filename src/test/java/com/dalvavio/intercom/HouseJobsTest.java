@@ -6,20 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Context;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belranix.contant.AppConstant;
-import com.belranix.fragment.Activtiy_Manage_Fragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -30,7 +26,7 @@ public class HouseJobsTest extends AppTestBase {
 
     @Test
     public void addHouse() throws Exception {
-        Activity myHouses = mine(R.id.ll_my_house);
+        Activity myHouses = mine(home(), R.id.ll_my_house);
         click(myHouses, R.id.ll_add);
         Activity add = follow(myHouses);
         Activity park = pickAddress(add, "浙江省", "杭州市", "西湖区", "西溪街道");
@@ -51,7 +47,7 @@ public class HouseJobsTest extends AppTestBase {
 
     @Test
     public void addHouseChecks() throws Exception {
-        Activity myHouses = mine(R.id.ll_my_house);
+        Activity myHouses = mine(home(), R.id.ll_my_house);
         click(myHouses, R.id.ll_add);
         Activity add = follow(myHouses);
         Activity park = pickAddress(add, "浙江省", "杭州市", "西湖区", "北山街道");
@@ -78,7 +74,7 @@ public class HouseJobsTest extends AppTestBase {
         server.bind(PHONE, "2", "0003020303");
         server.approve(PHONE, "1", "0001010101");
         server.refuse(PHONE, "2", "0003020303");
-        Activity myHouses = mine(R.id.ll_my_house);
+        Activity myHouses = mine(home(), R.id.ll_my_house);
         assertTrue(waitFor(() -> houses(myHouses).size() == 3));
         assertEquals(Arrays.asList(HOUSE + " 已通过", "西溪花园0002幢01单元0202室 审核中", "玄武小区0003幢02单元0303室 未通过"),
                 houses(myHouses));
@@ -89,48 +85,21 @@ public class HouseJobsTest extends AppTestBase {
         server.bind(PHONE, "1", "0002010202");
         server.bind(PHONE, "1", "0001010101");
         server.approve(PHONE, "1", "0001010101");
-        logIn(PHONE, PASSWORD);
-        Activity home = open(Activtiy_Manage_Fragment.class);
-        click(home, R.id.ll_choose_houses);
-        Activity chooser = follow(home);
-        ListView list = (ListView) chooser.findViewById(R.id.lv_choose_house_list);
-        assertTrue(waitFor(() -> rows(list, R.id.tv_community_text).equals(Arrays.asList(HOUSE))));
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Activity home = home();
+        Activity chooser = chooseHouse(home);
+        assertEquals(Arrays.asList(HOUSE), rows(chooser.findViewById(R.id.lv_choose_house_list), R.id.tv_community_text));
         assertTrue(chooser.isFinishing());
-        assertTrue(waitFor(() -> server.hostPort().equals(AppConstant.User_Select_Community_IP)));
-        comeBack(home);
         assertEquals(HOUSE, text(home, R.id.tv_house));
         assertEquals(server.hostPort(), home.getSharedPreferences("User", Context.MODE_PRIVATE).getString("User_Select_Community_IP", ""));
     }
 
     @Test
     public void chooseWithNoHouse() throws Exception {
-        logIn(PHONE, PASSWORD);
-        Activity home = open(Activtiy_Manage_Fragment.class);
+        Activity home = home();
         click(home, R.id.ll_choose_houses);
         Activity chooser = follow(home);
         assertTrue(waitFor(() -> ShadowToast.showedToast("您是否没有添加房屋,请到我\"我的\"->\"我的房屋\"中添加房屋")));
         assertTrue(waitFor(chooser::isFinishing));
-    }
-
-    /** Logs in, opens Mine on the main screen and taps one of its rows. */
-    static Activity mine(int row) throws Exception {
-        logIn(PHONE, PASSWORD);
-        Activity home = open(Activtiy_Manage_Fragment.class);
-        click(home, R.id.rl_me);
-        click(home, row);
-        return follow(home);
-    }
-
-    /** The screen is in front again, as when the one it started has closed. */
-    static void comeBack(Activity screen) throws Exception {
-        Instrumentation instrumentation = new Instrumentation();
-        instrumentation.callActivityOnPause(screen);
-        instrumentation.callActivityOnResume(screen);
-        Method postResume = Activity.class.getDeclaredMethod("onPostResume");
-        postResume.setAccessible(true);
-        postResume.invoke(screen);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps province, city, county and town in the address picker; returns the community list it opens. */
@@ -158,13 +127,6 @@ public class HouseJobsTest extends AppTestBase {
         return out;
     }
 
-    static List<String> rows(ListView lv, int textId) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++)
-            texts.add(((TextView) lv.getAdapter().getView(i, null, lv).findViewById(textId)).getText().toString());
-        return texts;
-    }
-
     private static List<String> texts(ViewGroup group) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < group.getChildCount(); i++) {
@@ -172,9 +134,5 @@ public class HouseJobsTest extends AppTestBase {
             if (group.getChildAt(i) instanceof ViewGroup) out.addAll(texts((ViewGroup) group.getChildAt(i)));
         }
         return out;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -7,50 +7,27 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belranix.activity.Activity_Message;
 import com.belranix.activity.Activity_Message_AlarmDetails;
 import com.belranix.activity.Activity_Message_PropertyDetails;
 import com.belranix.fragment.Activtiy_Manage_Fragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /** Issue 10: home "信息" — the property notices and the alarms, each behind its switch in Settings. */
 public class MessageJobsTest extends AppTestBase {
 
-    /** Logs in, has the office approve a house of 西溪花园 and picks it in the home header's chooser. */
-    private ActivityController<Activtiy_Manage_Fragment> homeWithHouse() throws Exception {
-        logIn(PHONE, PASSWORD);
-        server.bind(PHONE, "1", "0001010101");
-        server.approve(PHONE, "1", "0001010101");
-        ActivityController<Activtiy_Manage_Fragment> home = Robolectric.buildActivity(Activtiy_Manage_Fragment.class).setup();
-        click(home.get(), R.id.ll_choose_houses);
-        Activity choose = follow(home.get());
-        ListView houses = (ListView) choose.findViewById(R.id.lv_choose_house_list);
-        assertTrue(waitFor(() -> houses.getCount() > 0));
-        houses.performItemClick(null, 0, 0);
-        assertTrue(waitFor(() -> !choose.getSharedPreferences("User", 0).getString("User_Select_Community_IP", "").isEmpty()));
-        home.pause().resume();
-        return home;
-    }
-
     /** Home tab, grid item "信息". */
     private static Activity messages(Activtiy_Manage_Fragment home) throws Exception {
         click(home, R.id.rl_main);
-        ((GridView) home.findViewById(R.id.gview)).performItemClick(null, 0, 0);
-        return follow(home);
+        return homeGridItem(home, 0);
     }
 
     /** Mine tab, "设置", then taps the given switch. */
     private static void switchOn(Activtiy_Manage_Fragment home, int id) throws Exception {
-        click(home, R.id.rl_me);
-        click(home, R.id.ll_setting);
-        click(follow(home), id);
+        click(mine(home, R.id.ll_setting), id);
     }
 
     /** The rows of a list (without its header and footer). */
@@ -74,13 +51,9 @@ public class MessageJobsTest extends AppTestBase {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, toY, 0));
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void noticesAndAlarmsLoadOnceTheirSwitchIsOn() throws Exception {
-        Activtiy_Manage_Fragment home = homeWithHouse().get();
+        Activtiy_Manage_Fragment home = homeWithHouse("0001010101");
         Activity messages = messages(home);
         assertEquals("请到\"设置\"中,允许接收物业信息", toast());
         click(messages, R.id.ll_alarm_information);

@@ -7,35 +7,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.Context;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belranix.activity.Activity_Dialog_Miss_Monitor;
 import com.belranix.activity.Activity_SerchNativeDeviceSetting;
 import com.belranix.activity.Activity_Setting;
 import com.belranix.activity.SerchNativeDeviceSetting;
-import com.belranix.contant.AppConstant;
-import com.belranix.contant.GViewerXApplication;
 import com.belranix.fragment.Activtiy_Manage_Fragment;
 import com.dalvavio.stub.mobclient.MobPlatform;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** Watching a door station, answering its call, quick unlock, missed calls and LAN search (issue 11). */
@@ -47,22 +39,15 @@ public class MonitorJobsTest extends AppTestBase {
     private final List<MediaPlayer> players = new ArrayList<>();
     private ActivityController<Activtiy_Manage_Fragment> homeScreen;
 
-    /** Statics the app keeps between screens start as in a new process; the phone's media system knows
-     *  the app's ringtone, and the players the app makes are kept to look at. */
+    /** The players the app makes are kept to look at. */
     @Before
-    public void freshProcess() {
-        GViewerXApplication.groupCam = new ArrayList<>();
-        AppConstant.monitorDeviceArrayList.clear();
-        AppConstant.DeviceCome = "0";
-        AppConstant.Are_Monitoring = "0";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
-                + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.alarm), new ShadowMediaPlayer.MediaInfo(3000, 0));
+    public void keepPlayers() {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
 
     @Test
     public void watchAStation() throws Exception {
-        Activity select = homeItem(home(), 1);
+        Activity select = homeGridItem(homeInFront(), 1);
         AdapterView<?> doors = (AdapterView<?>) select.findViewById(R.id.gv_door);
         assertTrue(waitFor(() -> doors.getCount() == 3));
         doors.performItemClick(null, 2, 2);
@@ -99,7 +84,7 @@ public class MonitorJobsTest extends AppTestBase {
 
     @Test
     public void answerOrRejectACall() throws Exception {
-        Activtiy_Manage_Fragment home = home();
+        Activtiy_Manage_Fragment home = homeInFront();
         MobPlatform.ring(1001);
         assertTrue(waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
         Activity monitor = follow(home);
@@ -126,7 +111,7 @@ public class MonitorJobsTest extends AppTestBase {
 
     @Test
     public void quickUnlock() throws Exception {
-        Activtiy_Manage_Fragment home = home();
+        Activtiy_Manage_Fragment home = homeInFront();
         click(home, R.id.iv_op_door);
         Activity unlock = follow(home);
         AdapterView<?> doors = (AdapterView<?>) unlock.findViewById(R.id.lv_open_door);
@@ -139,7 +124,7 @@ public class MonitorJobsTest extends AppTestBase {
 
     @Test
     public void missedCallsDuringAWatch() throws Exception {
-        Activity select = homeItem(home(), 1);
+        Activity select = homeGridItem(homeInFront(), 1);
         AdapterView<?> doors = (AdapterView<?>) select.findViewById(R.id.gv_door);
         assertTrue(waitFor(() -> doors.getCount() == 3));
         doors.performItemClick(null, 0, 0);
@@ -192,37 +177,16 @@ public class MonitorJobsTest extends AppTestBase {
     }
 
     /** The home screen, back in front after the resident logged in (as the system reports it to the app). */
-    private Activtiy_Manage_Fragment home() {
+    private Activtiy_Manage_Fragment homeInFront() {
         homeScreen = Robolectric.buildActivity(Activtiy_Manage_Fragment.class).setup().pause();
         logIn(PHONE, PASSWORD);
         homeScreen.resume();
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = homeScreen.get().getComponentName();
-        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(am).setTasks(Collections.singletonList(task));
+        runningTasks(homeScreen.get().getPackageName());
         return homeScreen.get();
-    }
-
-    private static Activity homeItem(Activity home, int position) throws ClassNotFoundException {
-        AdapterView<?> grid = (AdapterView<?>) home.findViewById(R.id.gview);
-        grid.performItemClick(null, position, position);
-        return follow(home);
     }
 
     /** The player of the screen opened last. */
     private MediaPlayer ringtone() {
         return players.get(players.size() - 1);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static int icon(Activity screen, int id) {
-        return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 }

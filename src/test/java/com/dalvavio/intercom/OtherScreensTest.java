@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.belranix.activity.Activity_Dialog_Send_Code;
 import com.belranix.activity.Activity_My_Community;
@@ -38,12 +37,12 @@ public class OtherScreensTest extends AppTestBase {
     @Test
     public void plainScreensOpenAndClose() {
         Activity_My_Community community = open(Activity_My_Community.class);
-        assertEquals("我的社区", ((TextView) community.findViewById(R.id.page_name)).getText());
+        assertEquals("我的社区", text(community, R.id.page_name));
         click(community, R.id.ll_back);
         assertTrue(community.isFinishing());
 
         Activity_Dialog_Send_Code sent = open(Activity_Dialog_Send_Code.class);
-        assertEquals("信息已发送至,请注意查收。", ((TextView) sent.findViewById(R.id.tv_hint_message)).getText());
+        assertEquals("信息已发送至,请注意查收。", text(sent, R.id.tv_hint_message));
         click(sent, R.id.rl_confirm);
         assertTrue(sent.isFinishing());
 

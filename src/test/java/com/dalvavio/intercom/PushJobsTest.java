@@ -7,18 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.belranix.activity.Activity_Monitor;
@@ -72,7 +69,7 @@ public class PushJobsTest extends AppTestBase {
     @Test
     public void c_callPushedWhileInBackgroundOpensMonitor() throws Exception {
         logIn(PHONE, PASSWORD);
-        tasks(true);
+        runningTasks("com.android.launcher", app().getPackageName());
         push("1001|1|1号楼单元门");
         Notification call = callNotification();
         assertEquals("新设备呼入", call.extras.getString(Notification.EXTRA_TITLE));
@@ -80,7 +77,7 @@ public class PushJobsTest extends AppTestBase {
         assertEquals(Uri.parse("android.resource://" + app().getPackageName() + "/" + R.raw.alarm), call.sound);
         Intent tap = shadowOf(call.contentIntent).getSavedIntent();
         Activity monitor = open(Activity_Monitor.class, tap);
-        assertEquals("正在呼入", ((TextView) monitor.findViewById(R.id.page_name)).getText());
+        assertEquals("正在呼入", text(monitor, R.id.page_name));
         assertEquals(1001, ((GViewerXApplication) app()).getCamera().dwDeviceID);
     }
 
@@ -88,7 +85,7 @@ public class PushJobsTest extends AppTestBase {
     public void d_callPushedWithNoAppTaskLogsInThenOpensMonitor() throws Exception {
         logIn(PHONE, PASSWORD);
         drainStartedActivities();
-        tasks(false);
+        runningTasks("com.android.launcher");
         push("1002|1|小区东门");
         Intent tap = shadowOf(callNotification().contentIntent).getSavedIntent();
         assertEquals(Activtiy_Manage_Fragment.class.getName(), tap.getComponent().getClassName());
@@ -98,7 +95,7 @@ public class PushJobsTest extends AppTestBase {
             return next != null && next.getComponent().getClassName().equals(Activity_Monitor.class.getName());
         }));
         Activity monitor = follow(main);
-        assertEquals("正在呼入", ((TextView) monitor.findViewById(R.id.page_name)).getText());
+        assertEquals("正在呼入", text(monitor, R.id.page_name));
         assertEquals(1002, ((GViewerXApplication) app()).getCamera().dwDeviceID);
     }
 
@@ -106,13 +103,13 @@ public class PushJobsTest extends AppTestBase {
     @Test
     public void e_repeatedGarbledOrFrontPushPostsNoCall() {
         logIn(PHONE, PASSWORD);
-        tasks(true);
+        runningTasks("com.android.launcher", app().getPackageName());
         push("1001|1|1号楼单元门");
         notifications().cancelAll();
         push("1001|1|1号楼单元门");
         push("garbled push");
         assertNull(callNotification());
-        setTasks(task(app().getPackageName()));
+        runningTasks(app().getPackageName());
         push("1002|1|小区东门");
         assertNull(callNotification());
     }
@@ -141,25 +138,6 @@ public class PushJobsTest extends AppTestBase {
     /** Getui delivers a payload to the app's receiver. */
     private static void push(String payload) {
         broadcast(new Intent(app(), GetuiPushReceiver.class).putExtra("payload", payload.getBytes()));
-    }
-
-    /** The launcher in front; behind it, a task of the app when it still has one. */
-    private static void tasks(boolean appTask) {
-        if (appTask) {
-            setTasks(task("com.android.launcher"), task(app().getPackageName()));
-        } else {
-            setTasks(task("com.android.launcher"));
-        }
-    }
-
-    private static void setTasks(ActivityManager.RunningTaskInfo... tasks) {
-        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(tasks));
-    }
-
-    private static ActivityManager.RunningTaskInfo task(String pkg) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = task.baseActivity = new ComponentName(pkg, pkg + ".Main");
-        return task;
     }
 
     private static NotificationManager notifications() {

@@ -20,7 +20,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,10 +37,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,7 +45,7 @@ import java.util.List;
 /** Issue 13: report a repair with text and photos, the property office's replies and the chat, the repair history. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RepairJobsTest extends AppTestBase {
-    private ActivityController<Activtiy_Manage_Fragment> home;
+    private Activtiy_Manage_Fragment home;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     /** Leaves the screens (the report form keeps its state in statics until it is destroyed). */
@@ -66,7 +61,7 @@ public class RepairJobsTest extends AppTestBase {
         click(repair, R.id.bt_add_repairs_send);
         assertEquals("请选择报修类型", toast());
         assertEquals(Arrays.asList("水电", "门窗", "公共设施"), pickType(screen, 1));
-        assertEquals("门窗", ((TextView) repair.findViewById(R.id.tv_select_repair_type)).getText().toString());
+        assertEquals("门窗", text(repair, R.id.tv_select_repair_type));
         String id = AppConstant.New_Repair_ID;
         click(repair, R.id.bt_add_repairs_send);
         assertEquals("发送信息不能为空", toast());
@@ -278,50 +273,15 @@ public class RepairJobsTest extends AppTestBase {
                 + AppConstant.User_Select_House_ID + "/repair/response/page/0/pageSize/10"), StandardCharsets.UTF_8);
     }
 
-    private static byte[] get(String url) {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Opens "报修" from the home screen (choosing the house first, once). */
     private ActivityController<Activity_Repair> openRepairs() throws Exception {
-        chooseHouse();
+        if (home == null) home = homeWithHouse("0001020304");
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
-        tapItem(home.get().findViewById(R.id.gview), 4);
-        Intent next = shadowOf(home.get()).getNextStartedActivity();
+        tapItem(home.findViewById(R.id.gview), 4);
+        Intent next = shadowOf(home).getNextStartedActivity();
         ActivityController<Activity_Repair> repair = Robolectric.buildActivity(Activity_Repair.class, next).setup();
         opened.add(0, repair);
         shadowOf(Looper.getMainLooper()).idle();
         return repair;
-    }
-
-    /** Binds and approves a house of 西溪花园 for the account, logs in, opens home and chooses the house there. */
-    private void chooseHouse() throws Exception {
-        if (home != null) {
-            return;
-        }
-        server.bind(PHONE, "1", "0001020304");
-        server.approve(PHONE, "1", "0001020304");
-        logIn(PHONE, PASSWORD);
-        home = Robolectric.buildActivity(Activtiy_Manage_Fragment.class).setup();
-        click(home.get(), R.id.ll_choose_houses);
-        Activity choose = follow(home.get());
-        AdapterView<?> houses = choose.findViewById(R.id.lv_choose_house_list);
-        assertTrue(waitFor(() -> houses.getChildCount() == 1));
-        tapItem(houses, 0);
-        assertTrue(waitFor(() -> AppConstant.User_Select_Community_IP.equals(server.hostPort())));
-        home.pause().resume();
-    }
-
-    private static void tapItem(AdapterView<?> list, int position) {
-        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

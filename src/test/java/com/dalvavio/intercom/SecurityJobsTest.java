@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import com.belranix.adapter.SecurityLeaveHomeAdapter;
 import com.belranix.adapter.SecurityLivingHomeAdapter;
 import com.belranix.adapter.SecuritySleepingAdapter;
-import com.belranix.contant.AppConstant;
 import com.belranix.fragment.Activtiy_Manage_Fragment;
 
 import org.junit.Test;
@@ -26,27 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Issue 14: the home security mode (J32) and the zones of each mode (J33). */
 public class SecurityJobsTest extends AppTestBase {
-
-    /** Binds and approves a house, logs in, opens home and chooses the house there, as a user does. */
-    private Activtiy_Manage_Fragment homeWithHouse() throws Exception {
-        server.bind(PHONE, "1", "0001010101");
-        server.approve(PHONE, "1", "0001010101");
-        logIn(PHONE, PASSWORD);
-        Activtiy_Manage_Fragment home = open(Activtiy_Manage_Fragment.class);
-        click(home, R.id.ll_choose_houses);
-        Activity choose = follow(home);
-        ListView houses = (ListView) choose.findViewById(R.id.lv_choose_house_list);
-        assertTrue(waitFor(() -> houses.getAdapter() != null && houses.getAdapter().getCount() == 1));
-        houses.performItemClick(null, 0, 0);
-        assertTrue(waitFor(() -> !AppConstant.User_Select_Community_IP.isEmpty()));
-        return home;
-    }
-
-    private static Activity homeGrid(Activity home, int position) throws Exception {
-        ((GridView) home.findViewById(R.id.gview)).performItemClick(null, position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return follow(home);
-    }
 
     /** The mode tiles as the user sees them: the name of the tile drawn with its pressed icon. */
     private static String activeMode(Activity security) {
@@ -65,8 +42,8 @@ public class SecurityJobsTest extends AppTestBase {
 
     @Test
     public void modeIsSetOnTheServerAndShownAgain() throws Exception {
-        Activtiy_Manage_Fragment home = homeWithHouse();
-        Activity security = homeGrid(home, 5);
+        Activtiy_Manage_Fragment home = homeWithHouse("0001010101");
+        Activity security = homeGridItem(home, 5);
         assertTrue(waitFor(() -> "撤防".equals(activeMode(security))));
 
         GridView grid = (GridView) security.findViewById(R.id.gv_security);
@@ -75,7 +52,7 @@ public class SecurityJobsTest extends AppTestBase {
         assertEquals("离家", activeMode(security));
 
         security.finish();
-        Activity again = homeGrid(home, 5);
+        Activity again = homeGridItem(home, 5);
         assertTrue(waitFor(() -> "离家".equals(activeMode(again))));
     }
 
@@ -97,7 +74,7 @@ public class SecurityJobsTest extends AppTestBase {
 
     @Test
     public void zonesAreSwitchedAndRenamedOnTheServer() throws Exception {
-        Activity security = homeGrid(homeWithHouse(), 5);
+        Activity security = homeGridItem(homeWithHouse("0001010101"), 5);
         click(security, R.id.ll_add);
         Activity setting = follow(security);
         assertTrue(waitFor(() -> zones(setting, SecurityLivingHomeAdapter.class).getChildCount() == 4));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.belranix.activity.Activity_About;
 import com.belranix.activity.Activity_Dialog_Door_Choose;
@@ -18,21 +17,14 @@ import org.robolectric.shadows.ShadowToast;
 /** Issue 10: Mine "设置" — the switches, 开门选择, 关于 and the update check. */
 public class SettingJobsTest extends AppTestBase {
 
-    private static Activity settings(Activtiy_Manage_Fragment home) throws Exception {
-        click(home, R.id.rl_me);
-        click(home, R.id.ll_setting);
-        return follow(home);
-    }
-
     private static boolean on(Activity screen, int id) {
         return ((CheckBox) screen.findViewById(id)).isChecked();
     }
 
     @Test
     public void switchesPersistAndAboutFollowsTheUpdateCheck() throws Exception {
-        logIn(PHONE, PASSWORD);
-        Activtiy_Manage_Fragment home = open(Activtiy_Manage_Fragment.class);
-        Activity settings = settings(home);
+        Activtiy_Manage_Fragment home = home();
+        Activity settings = mine(home, R.id.ll_setting);
         assertEquals("当前版本为最新版本", toast());
         int[] switches = {R.id.cb_property_information_receiving, R.id.cb_alarm_information_received, R.id.cb_limit_inbound_visitors};
         for (int id : switches) {
@@ -44,7 +36,7 @@ public class SettingJobsTest extends AppTestBase {
         assertEquals("1", settings.getSharedPreferences("User", 0).getString("Alarminforeceived", ""));
         assertEquals("0", settings.getSharedPreferences("User", 0).getString("InboundBell", ""));
 
-        Activity again = settings(home);
+        Activity again = mine(home, R.id.ll_setting);
         assertTrue(on(again, R.id.cb_property_information_receiving));
         assertTrue(on(again, R.id.cb_alarm_information_received));
         assertFalse(on(again, R.id.cb_limit_inbound_visitors));
@@ -56,7 +48,7 @@ public class SettingJobsTest extends AppTestBase {
         assertEquals("当前版本为最新版本", toast());
         Activity about = follow(again);
         assertEquals(Activity_About.class, about.getClass());
-        assertEquals("关于", ((TextView) about.findViewById(R.id.page_name)).getText().toString());
-        assertEquals("社区门禁 V1.0", ((TextView) about.findViewById(R.id.tv_app_name)).getText().toString());
+        assertEquals("关于", text(about, R.id.page_name));
+        assertEquals("社区门禁 V1.0", text(about, R.id.tv_app_name));
     }
 }

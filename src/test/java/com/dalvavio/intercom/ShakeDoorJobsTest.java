@@ -20,7 +20,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -57,16 +56,7 @@ public class ShakeDoorJobsTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, ble);
         accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
-        server.bind(PHONE, "1", "0001010101");
-        server.approve(PHONE, "1", "0001010101");
-        logIn(PHONE, PASSWORD);
-        Activtiy_Manage_Fragment home = open(Activtiy_Manage_Fragment.class);
-        click(home, R.id.ll_choose_houses);
-        ListView houses = (ListView) follow(home).findViewById(R.id.lv_choose_house_list);
-        assertTrue(waitFor(() -> houses.getAdapter() != null && houses.getAdapter().getCount() == 1));
-        houses.performItemClick(null, 0, 0);
-        assertTrue(waitFor(() -> !AppConstant.User_Select_Community_IP.isEmpty()));
-        return home;
+        return homeWithHouse("0001010101");
     }
 
     /** Picks a mode in Settings' 开门选择 dialog; returns what Settings then shows. */
@@ -78,13 +68,7 @@ public class ShakeDoorJobsTest extends AppTestBase {
         click(choose, R.id.bt_open_choose_confirm);
         assertEquals("设置成功", toast());
         settings.pause().resume();
-        return ((TextView) settings.get().findViewById(R.id.tv_shake_door_select)).getText().toString();
-    }
-
-    private static Activity shakeScreen(Activity home) throws Exception {
-        ((GridView) home.findViewById(R.id.gview)).performItemClick(null, 3, 3);
-        shadowOf(Looper.getMainLooper()).idle();
-        return follow(home);
+        return text(settings.get(), R.id.tv_shake_door_select);
     }
 
     /** The module comes into range: it advertises its name; a connection to it offers the door service. */
@@ -173,7 +157,7 @@ public class ShakeDoorJobsTest extends AppTestBase {
 
     @Test
     public void shakeOpensTheDoorOfTheHouse() throws Exception {
-        Activity shake = shakeScreen(homeWithHouse(true));
+        Activity shake = homeGridItem(homeWithHouse(true), 3);
         assertTrue(waitFor(() -> row(shake, R.id.tv_bluetoothdoor_address).equals("西溪花园0001幢01单元")));
         assertEquals("摇一摇开门", row(shake, R.id.tv_opendoor_way));
         moduleInRange();
@@ -194,7 +178,7 @@ public class ShakeDoorJobsTest extends AppTestBase {
         Activtiy_Manage_Fragment home = homeWithHouse(true);
         chooseMode(R.id.rb_automatically_open_door);
         AppConstant.Shake_Door_Select = "0";    // a later run of the app: the static is back at its default
-        Activity shake = shakeScreen(home);
+        Activity shake = homeGridItem(home, 3);
         assertTrue(waitFor(() -> row(shake, R.id.tv_opendoor_way).equals("靠近开门")));
         String day = today();
         moduleInRange();
@@ -204,7 +188,7 @@ public class ShakeDoorJobsTest extends AppTestBase {
     @Test
     public void withoutBluetoothLeTheHomeSaysSo() throws Exception {
         Activtiy_Manage_Fragment home = homeWithHouse(false);
-        ((GridView) home.findViewById(R.id.gview)).performItemClick(null, 3, 3);
+        tapItem(home.findViewById(R.id.gview), 3);
         assertEquals("您的手机蓝牙不支持功能使用。", toast());
     }
 

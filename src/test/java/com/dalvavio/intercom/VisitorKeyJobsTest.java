@@ -12,14 +12,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belranix.contant.AppConstant;
 import com.belranix.fragment.Activtiy_Manage_Fragment;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -27,8 +25,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -38,7 +34,7 @@ import java.util.Date;
 /** Issue 12: visitor keys by SMS code and by QR code, sharing the QR, and the list of keys issued (My visitors). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VisitorKeyJobsTest extends AppTestBase {
-    private ActivityController<Activtiy_Manage_Fragment> home;
+    private Activtiy_Manage_Fragment home;
 
     @Test
     public void codeKeyIsSentAndStored() throws Exception {
@@ -51,9 +47,7 @@ public class VisitorKeyJobsTest extends AppTestBase {
 
     @Test
     public void codeKeyAndQrKeyFormsTellWhatIsMissing() throws Exception {
-        chooseHouse();
-        tapItem(home.get().findViewById(R.id.gview), 2);
-        Activity keys = follow(home.get());
+        Activity keys = keys();
         click(keys, R.id.bt_get_key);
         assertEquals("请输入使用者姓名", toast());
         type(keys, R.id.et_validation_username, "张三");
@@ -99,9 +93,7 @@ public class VisitorKeyJobsTest extends AppTestBase {
         String code = server.lastCode("13912345678");
         Activity qr = qrKey("李四");
         String shown = qrText(qr.findViewById(R.id.iv_qr));
-        click(home.get(), R.id.rl_me);
-        click(home.get(), R.id.ll_my_visitors);
-        Activity visitors = follow(home.get());
+        Activity visitors = mine(home, R.id.ll_my_visitors);
         AdapterView<?> list = visitors.findViewById(R.id.lv_mine_visitor_info);
         assertTrue(waitFor(() -> list.getChildCount() == 4));   // the two keys between the list's header and footer
         tapItem(list, 1);                                   // row 0 is the list's pull-to-refresh header
@@ -118,9 +110,7 @@ public class VisitorKeyJobsTest extends AppTestBase {
 
     /** Issues an SMS code key from the home screen's "申请钥匙" for a man with that name and phone, visiting today. */
     private Activity codeKey(String name, String phone) throws Exception {
-        chooseHouse();
-        tapItem(home.get().findViewById(R.id.gview), 2);
-        Activity keys = follow(home.get());
+        Activity keys = keys();
         type(keys, R.id.et_validation_username, name);
         click(keys, R.id.iv_man);
         type(keys, R.id.et_validation_phnum, phone);
@@ -132,9 +122,7 @@ public class VisitorKeyJobsTest extends AppTestBase {
 
     /** Issues a QR key for a woman with that name, visiting today, and waits until its QR is shown. */
     private Activity qrKey(String name) throws Exception {
-        chooseHouse();
-        tapItem(home.get().findViewById(R.id.gview), 2);
-        Activity keys = follow(home.get());
+        Activity keys = keys();
         click(keys, R.id.rl_qr_key);
         View form = ((ViewGroup) keys.findViewById(R.id.content_layout)).getChildAt(1);   // the tabs share ids
         ((TextView) form.findViewById(R.id.et_validation_username)).setText(name);
@@ -148,22 +136,10 @@ public class VisitorKeyJobsTest extends AppTestBase {
         return qr;
     }
 
-    /** Binds and approves a house of 西溪花园 for the account, logs in, opens home and chooses the house there. */
-    private void chooseHouse() throws Exception {
-        if (home != null) {
-            return;
-        }
-        server.bind(PHONE, "1", "0001020304");
-        server.approve(PHONE, "1", "0001020304");
-        logIn(PHONE, PASSWORD);
-        home = Robolectric.buildActivity(Activtiy_Manage_Fragment.class).setup();
-        click(home.get(), R.id.ll_choose_houses);
-        Activity choose = follow(home.get());
-        AdapterView<?> houses = choose.findViewById(R.id.lv_choose_house_list);
-        assertTrue(waitFor(() -> houses.getChildCount() == 1));
-        tapItem(houses, 0);
-        assertTrue(waitFor(() -> AppConstant.User_Select_Community_IP.equals(server.hostPort())));
-        home.pause().resume();
+    /** Home's "申请钥匙" (choosing the house first, once). */
+    private Activity keys() throws Exception {
+        if (home == null) home = homeWithHouse("0001020304");
+        return homeGridItem(home, 2);
     }
 
     /** Confirms the date picker that the screen opened (today, as none is picked) and hands its answer back. */
@@ -172,15 +148,6 @@ public class VisitorKeyJobsTest extends AppTestBase {
         Activity picker = follow(screen);
         click(picker, R.id.bt_house_confirm);
         shadowOf(screen).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
-    private static void tapItem(AdapterView<?> list, int position) {
-        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static String qrText(ImageView image) throws Exception {
