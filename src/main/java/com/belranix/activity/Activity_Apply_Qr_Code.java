@@ -475,7 +475,7 @@ public class Activity_Apply_Qr_Code extends Activity implements OnClickListener{
 
 		@Override
 		public void onComplete(Object response) {
-			
+			onComplete((JSONObject) response);
 		}
 
 	}

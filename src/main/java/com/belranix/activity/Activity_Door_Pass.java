@@ -63,8 +63,6 @@ public class Activity_Door_Pass extends Activity {
         }else{
             LogUtils.LOGE(TAG,""+ TAG + "is Visible");
             getPass();
-            // This needs AppConstant.mainActivity to be set before the call, or it throws
-            // NullPointerException.
             AppConstant.mainActivity.setTitle("密钥");
         }
     }

@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -475,6 +476,9 @@ public class Activity_Monitor extends Activity implements DongCallback.DongAccou
 		}
 
 		AppConstant.Are_Monitoring = "0";
+		if (AppConstant.monitorDeviceArrayList.size() > 0) {
+			startActivity(new Intent(this, Activity_Dialog_Miss_Monitor.class));
+		}
 		if(AppConstant.DeviceComeAndCallBack.equals("1")){
 		}
 		AppConstant.DeviceComeAndCallBack = "0";

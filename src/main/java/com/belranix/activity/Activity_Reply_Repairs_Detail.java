@@ -754,7 +754,7 @@ public class Activity_Reply_Repairs_Detail extends Activity {
             Message = jason.getString("message");
             Info = jason.getString("info");
 
-            // 上传数据之后清空图片
+            // 上传数据之后清空图片路径
             if (!Code.isEmpty()) {
                 localCameraPath = "";
             }

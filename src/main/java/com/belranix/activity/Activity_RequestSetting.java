@@ -167,7 +167,6 @@ public class Activity_RequestSetting extends Activity {
             public void onClick(DialogInterface dialog, int which) {
 
                 Activity_RequestSetting.this.finish();
-                // AppConstant.mainActivity must be set before this runs, or the call throws.
                 AppConstant.mainActivity.finish();
                 startActivity(loginintent);
             }

@@ -221,6 +221,7 @@ public class Activity_Shake_Door extends Activity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		AppConstant.mainActivity = this;
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.activity_shake_door);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
@@ -952,7 +953,6 @@ public class Activity_Shake_Door extends Activity
 	{
 
 		// 写数据
-		BlueToothCodeSet();
 		System.out.println("1111displayGattServices--characteristic :--");
 
 		System.out.println("1111data" + "datadd000000000000:--" + data.length());
@@ -966,7 +966,7 @@ public class Activity_Shake_Door extends Activity
 
 		int temp = 1;
 		int o = 0;
-		for (int i = 0; i < sb.length(); i += 2)
+		for (int i = 2; i < sb.length() - 4; i += 2)
 		{
 			String strvalue = sb.substring(i, i + 2);
 			int intVal = Integer.parseInt(strvalue, 16);

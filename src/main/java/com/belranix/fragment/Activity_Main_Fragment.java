@@ -389,17 +389,23 @@ public class Activity_Main_Fragment extends Fragment implements
 				String tv_weather = data1.getString("tv_weather");// 天气
 				String tv_tmp = data1.getString("tv_tmp");// 温度
 				String tv_wind = data1.getString("tv_wind");// 风向
+				Activity_Main_Fragment.this.tv_weather.setText(tv_weather);
+				Activity_Main_Fragment.this.tv_tmp.setText(tv_tmp);
+				Activity_Main_Fragment.this.tv_wind.setText(tv_wind);
 				String keepName = data1.getString("tv_pm");// PM2.5
 				if (keepName.toString().length() == 1)
 				{
-
+					tv_pm.setText("PM2.5 " + keepName);
 				} else if (keepName.toString().length() >= 1) {
+					tv_pm.setText("PM2.5 " + keepName);
 				}
 				keepName = data1.getString("tv_pollute");// 污染
 				if (keepName.toString().trim().length() == 1) {
-
+					tv_pollute.setText("空气 " + keepName);
 				} else if (keepName.toString().length() == 2) {
+					tv_pollute.setText("空气 " + keepName);
 				} else if (keepName.toString().length() >= 1) {
+					tv_pollute.setText("空气 " + keepName);
 				}
 				int icon = data1.getInt("iv_weather");
 				iv_weather.setImageResource(icon);// 根据不同天气，显示不同图标
@@ -515,7 +521,7 @@ public class Activity_Main_Fragment extends Fragment implements
 		propertyinfo.setTime(propetyTime);
 		propertyinfo.setSender(propetySender);
 		propertyinfo.setCmessageId(propetyMessageID);
-		propertyinfolist.add(propertyinfo);
+		propertyinfolist.add(0, propertyinfo);
 		AppConstant.Main_Property_cMessageId = propetyMessageID;
 		new Thread() {
 
@@ -537,19 +543,25 @@ public class Activity_Main_Fragment extends Fragment implements
 				tv_day_to_week.setText(dayToWeek);
 
 				String keepName = data.getString("tv_weather");// 天气
+				tv_weather.setText(keepName);
 				keepName = data.getString("tv_tmp");// 温度
+				tv_tmp.setText(keepName);
 				keepName = data.getString("tv_wind");// 风向
+				tv_wind.setText(keepName);
 				keepName = data.getString("tv_pm");// PM2.5
 				if (keepName.toString().length() == 1)
 				{
-
+					tv_pm.setText("PM2.5 " + keepName);
 				} else if (keepName.toString().length() >= 1) {
+					tv_pm.setText("PM2.5 " + keepName);
 				}
 				keepName = data.getString("tv_pollute");// 污染
 				if (keepName.toString().trim().length() == 1) {
-
+					tv_pollute.setText("空气 " + keepName);
 				} else if (keepName.toString().length() == 2) {
+					tv_pollute.setText("空气 " + keepName);
 				} else if (keepName.toString().length() >= 1) {
+					tv_pollute.setText("空气 " + keepName);
 				}
 				int icon = data.getInt("iv_weather");
 				iv_weather.setImageResource(icon);// 根据不同天气，显示不同图标
@@ -569,19 +581,25 @@ public class Activity_Main_Fragment extends Fragment implements
 			public void dispatchMessage(Message msg) {
 				Bundle data = msg.getData();
 				String keepName = data.getString("tv_weather");// 天气
+				tv_weather.setText(keepName);
 				keepName = data.getString("tv_tmp");// 温度
+				tv_tmp.setText(keepName);
 				keepName = data.getString("tv_wind");// 风向
+				tv_wind.setText(keepName);
 				keepName = data.getString("tv_pm");// PM2.5
 				if (keepName.toString().length() == 1)
 				{
-
+					tv_pm.setText("PM2.5 " + keepName);
 				} else if (keepName.toString().length() >= 1) {
+					tv_pm.setText("PM2.5 " + keepName);
 				}
 				keepName = data.getString("tv_pollute");// 污染
 				if (keepName.toString().trim().length() == 1) {
-
+					tv_pollute.setText("空气 " + keepName);
 				} else if (keepName.toString().length() == 2) {
+					tv_pollute.setText("空气 " + keepName);
 				} else if (keepName.toString().length() >= 1) {
+					tv_pollute.setText("空气 " + keepName);
 				}
 				int icon = data.getInt("iv_weather");
 				iv_weather.setImageResource(icon);// 根据不同天气，显示不同图标

@@ -479,6 +479,7 @@ public class Activtiy_Manage_Fragment extends FragmentActivity implements View.O
 			AppConstant.OffLineCall = "0";//还原
 			
 			deviceName = AppConstant.PushdeviceName;
+			AppConstant.DeviceName = deviceName;
 			deviceId = AppConstant.pushdeviceId;
 			
 			GViewerXApplication mApplication = (GViewerXApplication) getApplicationContext();

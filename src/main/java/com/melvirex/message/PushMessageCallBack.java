@@ -134,7 +134,10 @@ public class PushMessageCallBack extends Service {
         // Set before the notification is posted, so the flag is already present when the activity
         // is opened from it.
         AppConstant.DeviceCome="1";
-        notification.contentIntent = contentIntent; notification.extras.putString(Notification.EXTRA_TITLE, "新设备呼入"); notification.extras.putString(Notification.EXTRA_TEXT, message.getMessage()); 
+        AppConstant.DeviceName = deviceName;
+        notification.contentIntent = contentIntent;
+        notification.extras.putString(Notification.EXTRA_TITLE, "新设备呼入");
+        notification.extras.putString(Notification.EXTRA_TEXT, message.getMessage());
         
         // Tag and id are fixed, so each new call replaces the previous call notification instead
         // of stacking.
@@ -178,7 +181,9 @@ public class PushMessageCallBack extends Service {
  	      	        
  	                AppConstant.DeviceCome = "1";
  	                AppConstant.DeviceComeAndCallBack = "1";
- 	      	        notification.contentIntent = contentIntent; notification.extras.putString(Notification.EXTRA_TITLE, "新设备呼入"); notification.extras.putString(Notification.EXTRA_TEXT, message.getMessage()); 
+ 	      	        notification.contentIntent = contentIntent;
+ 	      	        notification.extras.putString(Notification.EXTRA_TITLE, "新设备呼入");
+ 	      	        notification.extras.putString(Notification.EXTRA_TEXT, message.getMessage());
  	      	        
  	      	        notificationManager.notify("Belranix",R.drawable.p_login_logo, notification);  
  	  	
@@ -225,7 +230,9 @@ public class PushMessageCallBack extends Service {
 		PendingIntent  
 		pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0); 
 
-		notification.contentIntent = pendingIntent; notification.extras.putString(Notification.EXTRA_TITLE, "uploadservice"); notification.extras.putString(Notification.EXTRA_TEXT, "请保持程序在后台运行");   
+		notification.contentIntent = pendingIntent;
+		notification.extras.putString(Notification.EXTRA_TITLE, "uploadservice");
+		notification.extras.putString(Notification.EXTRA_TEXT, "请保持程序在后台运行");
 		// START_STICKY is passed in the flags argument, and the superclass value is returned.
 		return super.onStartCommand(intent, START_STICKY, startId); 
 	} 

@@ -19,10 +19,12 @@ import android.widget.TimePicker;
 
 import com.belranix.activity.Activity_Door_Pass;
 import com.belranix.activity.Activity_GetPass;
+import com.belranix.activity.Activity_Login;
 import com.belranix.activity.Activity_QcDeTail;
 import com.belranix.activity.Activity_RequestQc_Add;
 import com.belranix.activity.Activity_RequestSetting;
 import com.belranix.activity.Activity_Request_Key;
+import com.belranix.activity.Activity_Shake_Door;
 import com.belranix.contant.AppConstant;
 import com.belranix.fragment.Activity_Main_Fragment;
 import com.belranix.fragment.Activtiy_Manage_Fragment;
@@ -73,8 +75,10 @@ public class DoorApiScreensTest extends AppTestBase {
         assertEquals("二维码开门", qr.getTitle());
     }
 
+    /** Then 退出登录 closes it and the main (shake) screen and opens the login. */
     @Test
     public void scanTimesAreShownAndSaved() {
+        Activity_Shake_Door shake = open(Activity_Shake_Door.class);
         AppConstant.OwnerScanTime = "3";
         AppConstant.OwnerScanWaitTime = "12";
         Activity_RequestSetting screen = open(Activity_RequestSetting.class);
@@ -84,6 +88,11 @@ public class DoorApiScreensTest extends AppTestBase {
         click(screen, R.id.btn_upuatescan_submit);
         assertTrue(waitFor(() -> "参数设置成功".equals(toast())));
         assertTrue(server.doorAccount(PHONE).contains("\"scantime\":\"4\",\"scanwaittime\":\"12\""));
+        click(screen, R.id.btn_exitlogin_submit);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing() && shake.isFinishing());
+        assertEquals(Activity_Login.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The list holds the first commit's sample row; its id slot is the placeholder "删除按钮", which names no pass. */

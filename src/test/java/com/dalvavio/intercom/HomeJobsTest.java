@@ -45,6 +45,11 @@ public class HomeJobsTest extends AppTestBase {
         // the weather stand-in's night sky for the city is 晴 and its dressing index 舒适
         assertEquals(R.drawable.p_main_icon_weather_sun, icon(home, R.id.iv_weather));
         assertEquals("舒适", text(home, R.id.tv_cool));
+        assertEquals("晴", text(home, R.id.tv_weather));
+        assertEquals("16~25°C", text(home, R.id.tv_tmp));
+        assertEquals("东南风3级", text(home, R.id.tv_wind));
+        assertEquals("PM2.5 35", text(home, R.id.tv_pm));
+        assertEquals("空气 良", text(home, R.id.tv_pollute));
         assertEquals("西溪花园0001幢01单元0101室", text(home, R.id.tv_house));
         assertEquals("电梯年检通知", text(home, R.id.tv_community_event));
         assertEquals("西溪花园物业", text(home, R.id.tv_sender));
@@ -56,6 +61,15 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(waitFor(() -> text(notice, R.id.tv_main_event_details).startsWith("5月8日上午9点至11点，1幢电梯年检")));
         assertEquals("电梯年检通知", text(notice, R.id.tv_main_event_title));
         assertEquals("2024-05-06 09:00", text(notice, R.id.tv_main_inform_time));
+
+        // the office publishes another notice: the row shows it and opens it
+        server.publish("1", "消防演习通知", "周六上午10点消防演习。");
+        comeBack(home);
+        assertTrue(waitFor(() -> text(home, R.id.tv_community_event).equals("消防演习通知")));
+        click(home, R.id.rl_message_activities);
+        Activity newer = follow(home);
+        assertTrue(waitFor(() -> text(newer, R.id.tv_main_event_details).equals("周六上午10点消防演习。")));
+        assertEquals("消防演习通知", text(newer, R.id.tv_main_event_title));
 
         // 摇一摇 (3) opens no screen: Robolectric's phone has no Bluetooth LE
         Class<?>[] screens = {Activity_Message.class, Activity_Monitor_Select.class, Activtiy_Apply_Manage_Fragment.class,

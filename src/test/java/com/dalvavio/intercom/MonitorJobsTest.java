@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.belranix.activity.Activity_Dialog_Miss_Monitor;
+import com.belranix.activity.Activity_Monitor;
 import com.belranix.activity.Activity_SerchNativeDeviceSetting;
 import com.belranix.activity.Activity_Setting;
 import com.belranix.activity.SerchNativeDeviceSetting;
@@ -128,14 +129,19 @@ public class MonitorJobsTest extends AppTestBase {
         AdapterView<?> doors = (AdapterView<?>) select.findViewById(R.id.gv_door);
         assertTrue(waitFor(() -> doors.getCount() == 3));
         doors.performItemClick(null, 0, 0);
-        Activity monitor = follow(select);
+        ActivityController<Activity_Monitor> watch = Robolectric.buildActivity(Activity_Monitor.class,
+                shadowOf(select).getNextStartedActivity()).setup();
+        Activity monitor = watch.get();
         assertTrue(waitFor(() -> MobPlatform.audioBytesHeard(1001) > 0));
         MobPlatform.ring(1002);
         settle();
         assertNull(shadowOf(monitor).getNextStartedActivity());
         click(monitor, R.id.ll_off);
+        watch.pause().stop().destroy();
 
-        Activity missed = open(Activity_Dialog_Miss_Monitor.class);
+        // the watch has ended: the calls missed during it are listed
+        Activity missed = follow(monitor);
+        assertEquals(Activity_Dialog_Miss_Monitor.class, missed.getClass());
         AdapterView<?> calls = (AdapterView<?>) missed.findViewById(R.id.lv_miss_monitor_list);
         assertEquals(1, calls.getCount());
         View row = calls.getAdapter().getView(0, null, calls);

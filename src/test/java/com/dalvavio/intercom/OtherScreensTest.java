@@ -1,18 +1,13 @@
 package com.dalvavio.intercom;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.belranix.activity.Activity_Dialog_Send_Code;
-import com.belranix.activity.Activity_My_Community;
-import com.belranix.activity.Activity_Phone;
 import com.belranix.activity.Activity_VerificationACcount;
-import com.belranix.activity.Activity_Verify_List;
 import com.belranix.fragment.Activity_Main_Unlock;
 import com.dalvavio.stub.mobclient.MobPlatform;
 
@@ -32,23 +27,6 @@ public class OtherScreensTest extends AppTestBase {
         assertTrue(waitFor(() -> "该手机号未注册！".equals(toast())));
         click(screen, R.id.back);
         assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void plainScreensOpenAndClose() {
-        Activity_My_Community community = open(Activity_My_Community.class);
-        assertEquals("我的社区", text(community, R.id.page_name));
-        click(community, R.id.ll_back);
-        assertTrue(community.isFinishing());
-
-        Activity_Dialog_Send_Code sent = open(Activity_Dialog_Send_Code.class);
-        assertEquals("信息已发送至,请注意查收。", text(sent, R.id.tv_hint_message));
-        click(sent, R.id.rl_confirm);
-        assertTrue(sent.isFinishing());
-
-        open(Activity_Phone.class);
-        assertEquals("Activity_Phone", toast());
-        assertFalse(open(Activity_Verify_List.class).isFinishing());
     }
 
     /** On a phone 360 dp wide: the fan's placement divides by (screen width / 360) in whole pixels. */

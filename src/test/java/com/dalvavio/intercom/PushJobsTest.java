@@ -1,7 +1,6 @@
 package com.dalvavio.intercom;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,13 +16,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.baidu.android.pushservice.PushMessageReceiver;
 import com.belranix.activity.Activity_Monitor;
 import com.belranix.activity.Activity_Welcome;
 import com.belranix.contant.GViewerXApplication;
 import com.belranix.fragment.Activtiy_Manage_Fragment;
 import com.dalvavio.stub.mobclient.MobPlatform;
-import com.igexin.sdk.PushManager;
+import com.melsatra.Push.BaiduPushMessageReceiver;
 import com.melsatra.Push.GetuiPushReceiver;
 import com.melvirex.message.PushMessageCallBack;
 
@@ -32,27 +30,30 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 /**
  * Issue 17: push registration, a call pushed while the app is in the background, start on boot, and the
- * Bluetooth receiver. The push stand-ins keep "started" for the whole JVM, so the boot test, which must see
- * them stopped, runs before any test that opens a screen (names in order).
+ * Bluetooth receiver. The app keeps the registrations it receives in static fields for the whole JVM, so the
+ * boot test, which must see none, runs before any test that opens a screen (names in order).
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PushJobsTest extends AppTestBase {
 
     @Test
     public void a_bootStartsPushService() {
-        assertFalse(PushManager.getInstance().isPushTurnedOn(app()));
+        assertNull(GetuiPushReceiver.getuiPushInfo);
+        assertNull(BaiduPushMessageReceiver.baiduPushInfo);
         broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         Intent started = shadowOf(app()).getNextStartedService();
         assertEquals(PushMessageCallBack.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(PushMessageCallBack.class, started).create().startCommand(0, 1);
-        assertTrue(PushManager.getInstance().isPushTurnedOn(app()));
-        assertTrue(com.baidu.android.pushservice.PushManager.isPushEnabled(app()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(GetuiPushReceiver.getuiPushInfo.Token.matches("[0-9a-f]{32}"));
+        assertTrue(BaiduPushMessageReceiver.baiduPushInfo.Token.matches("[0-9a-f]{32}"));
     }
 
     @Test
@@ -78,6 +79,8 @@ public class PushJobsTest extends AppTestBase {
         Intent tap = shadowOf(call.contentIntent).getSavedIntent();
         Activity monitor = open(Activity_Monitor.class, tap);
         assertEquals("正在呼入", text(monitor, R.id.page_name));
+        assertEquals("1号楼单元门", text(monitor, R.id.tv_monitor_device_name));
+        assertEquals("1号楼单元门正在呼叫,是否接听？", text(ShadowDialog.getLatestDialog(), R.id.Dlg_content));
         assertEquals(1001, ((GViewerXApplication) app()).getCamera().dwDeviceID);
     }
 
@@ -96,6 +99,8 @@ public class PushJobsTest extends AppTestBase {
         }));
         Activity monitor = follow(main);
         assertEquals("正在呼入", text(monitor, R.id.page_name));
+        assertEquals("小区东门", text(monitor, R.id.tv_monitor_device_name));
+        assertEquals("小区东门正在呼叫,是否接听？", text(ShadowDialog.getLatestDialog(), R.id.Dlg_content));
         assertEquals(1002, ((GViewerXApplication) app()).getCamera().dwDeviceID);
     }
 
@@ -116,14 +121,14 @@ public class PushJobsTest extends AppTestBase {
 
     @Test
     public void f_pushStartsAndClientIdReachesPlatform() {
+        GetuiPushReceiver.getuiPushInfo = null;     // a new install in a new process
+        BaiduPushMessageReceiver.baiduPushInfo = null;
         open(Activity_Welcome.class);
-        assertTrue(PushManager.getInstance().isPushTurnedOn(app()));
-        assertTrue(com.baidu.android.pushservice.PushManager.isPushEnabled(app()));
-        broadcast(new Intent(app(), GetuiPushReceiver.class).putExtra("clientid", "getui-cid-1"));
-        broadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE).putExtra("channel_id", "baidu-channel-1"));
-        assertEquals("getui-cid-1", app().getSharedPreferences("getuipushCid", 0).getString("cid", ""));
+        String clientId = app().getSharedPreferences("getuipushCid", 0).getString("cid", "");
+        assertTrue(clientId.matches("[0-9a-f]{32}"));
         logIn(PHONE, PASSWORD);
-        assertTrue(waitFor(() -> MobPlatform.pushTokens(PHONE).containsAll(Arrays.asList("getui-cid-1", "baidu-channel-1"))));
+        assertTrue(waitFor(() -> MobPlatform.pushTokens(PHONE).containsAll(Arrays.asList(clientId,
+                BaiduPushMessageReceiver.baiduPushInfo.Token))));
     }
 
     private static Application app() {

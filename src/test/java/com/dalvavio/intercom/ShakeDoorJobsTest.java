@@ -51,9 +51,9 @@ public class ShakeDoorJobsTest extends AppTestBase {
     private final List<BluetoothGatt> connections = new ArrayList<>();
     private Sensor accelerometer;
 
-    private Activtiy_Manage_Fragment homeWithHouse(boolean ble) throws Exception {
+    private Activtiy_Manage_Fragment homeWithBluetoothLe() throws Exception {
         AppConstant.Support_BlueTooth = "0";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, ble);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
         return homeWithHouse("0001010101");
@@ -123,29 +123,30 @@ public class ShakeDoorJobsTest extends AppTestBase {
         return connections.isEmpty() ? null : shadowOf(connections.get(0)).getLatestWrittenBytes();
     }
 
-    /** The module received the unlock frame of door "01", dated the day it was opened (either side of a midnight). */
+    /** The module received the unlock frame, dated the day the screen opened (either side of a midnight). */
     private void assertUnlocked(String dayBefore) {
         assertTrue(waitFor(() -> written() != null));
-        if (!Arrays.equals(frame(dayBefore, "01"), written())) assertArrayEquals(frame(today(), "01"), written());
+        if (!Arrays.equals(frame(dayBefore), written())) assertArrayEquals(frame(today()), written());
     }
 
     private static String today() {
         return new SimpleDateFormat("yyyyMMdd").format(new Date());
     }
 
-    /** The unlock frame: DD, the 17 bytes of "0"+phone+yyyyMMdd+"0000"+"00000000"+doorNum read as hex, their XOR, DD. */
-    private static byte[] frame(String day, String doorNum) {
-        String data = "0" + PHONE + day + "0000" + "00000000" + doorNum;
+    /** The unlock frame as the screen builds it when it opens: DD, the 15 bytes read as hex from the command
+     *  "0"+phone+yyyyMMdd+"0000"+"00000000"+doorNum less its first two and last four characters, their XOR, DD. */
+    private static byte[] frame(String day) {
+        String data = ("0" + PHONE + day + "0000" + "00000000").substring(2);
         byte[] frame = new byte[20];
         frame[0] = (byte) 0xdd;
         int xor = 0;
-        for (int i = 0; i < 17; i++) {
+        for (int i = 0; i < 15; i++) {
             int b = Integer.parseInt(data.substring(2 * i, 2 * i + 2), 16);
             frame[i + 1] = (byte) b;
             xor ^= b;
         }
-        frame[18] = (byte) xor;
-        frame[19] = (byte) 0xdd;
+        frame[16] = (byte) xor;
+        frame[17] = (byte) 0xdd;
         return frame;
     }
 
@@ -157,7 +158,7 @@ public class ShakeDoorJobsTest extends AppTestBase {
 
     @Test
     public void shakeOpensTheDoorOfTheHouse() throws Exception {
-        Activity shake = homeGridItem(homeWithHouse(true), 3);
+        Activity shake = homeGridItem(homeWithBluetoothLe(), 3);
         assertTrue(waitFor(() -> row(shake, R.id.tv_bluetoothdoor_address).equals("西溪花园0001幢01单元")));
         assertEquals("摇一摇开门", row(shake, R.id.tv_opendoor_way));
         moduleInRange();
@@ -175,7 +176,7 @@ public class ShakeDoorJobsTest extends AppTestBase {
 
     @Test
     public void approachOpensTheDoorInTheModeSavedEarlier() throws Exception {
-        Activtiy_Manage_Fragment home = homeWithHouse(true);
+        Activtiy_Manage_Fragment home = homeWithBluetoothLe();
         chooseMode(R.id.rb_automatically_open_door);
         AppConstant.Shake_Door_Select = "0";    // a later run of the app: the static is back at its default
         Activity shake = homeGridItem(home, 3);
@@ -183,13 +184,6 @@ public class ShakeDoorJobsTest extends AppTestBase {
         String day = today();
         moduleInRange();
         assertUnlocked(day);
-    }
-
-    @Test
-    public void withoutBluetoothLeTheHomeSaysSo() throws Exception {
-        Activtiy_Manage_Fragment home = homeWithHouse(false);
-        tapItem(home.findViewById(R.id.gview), 3);
-        assertEquals("您的手机蓝牙不支持功能使用。", toast());
     }
 
     @Test

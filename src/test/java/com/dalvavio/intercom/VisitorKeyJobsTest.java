@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -25,6 +26,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -84,6 +86,19 @@ public class VisitorKeyJobsTest extends AppTestBase {
         Intent sms = shadowOf(qr).getNextStartedActivity();
         while (!Intent.ACTION_SEND.equals(sms.getAction())) sms = shadowOf(qr).getNextStartedActivity();   // past the QQ's picker
         assertEquals(Uri.fromFile(saved), sms.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // with WeChat and QQ on the phone the QR goes to them
+        for (String app : new String[] {"com.tencent.mm", "com.tencent.mobileqq"}) {
+            PackageInfo installed = new PackageInfo();
+            installed.packageName = app;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        }
+        click(qr, R.id.ll_WeChat);
+        Intent wechat = shadowOf(qr).getNextStartedActivity();
+        assertEquals("com.tencent.mm", wechat.getPackage());
+        assertEquals(shown, qrText((Bitmap) wechat.getParcelableExtra("bitmap")));
+        click(qr, R.id.ll_QQ);
+        assertTrue(waitFor(() -> "shareToQQ:onComplete".equals(toast())));
     }
 
     @Test

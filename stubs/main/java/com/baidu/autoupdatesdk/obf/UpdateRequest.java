@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Stand-in for the Baidu auto-update SDK's event report to the update server: the events to send,
- * and the server's answer code once RequestDispatcher has sent it (10000 = accepted, 0 = not sent).
+ * and the update server's answer code once RequestDispatcher has sent it (10000 = accepted, 0 = not sent).
  */
 public class UpdateRequest {
 

@@ -1,11 +1,12 @@
 /*
  * Stand-in for the app's HTTP servers, which can't be had here: the cloud service
  * (AppConstant.Macro_Cloud_Url), each community's server (http://{communityIP}/Village/BelranixAppService/...),
- * the door API (AppConstant.requestUrlString), the weather service (Activity_Main_Fragment.httpUrl) and the
- * images they hand out. One com.sun.net.httpserver on 127.0.0.1 serves all of them and hands out its own
+ * the door API (AppConstant.requestUrlString), the weather service (Activity_Main_Fragment.httpUrl), the update
+ * server of the update SDK (intercom.update.url) and the images they hand out. One com.sun.net.httpserver on 127.0.0.1 serves all of them and hands out its own
  * host:port as every community's IP. State lives in memory; what only the property office or a device
  * produces comes from the seed file stub-server-seed.json; the office's own acts (approve or refuse a house,
- * reply to or handle a repair, publish a notice) are the public methods below, also reachable as GET /office/...
+ * reply to or handle a repair, publish a notice, publish a new app version) are the public methods below, also
+ * reachable as GET /office/...
  */
 package com.dalvavio.stub.server;
 
@@ -50,6 +51,8 @@ public class StubServer {
     private final Map<String, String> codes = new HashMap<>();       // phone -> last code sent to it
     private final Map<String, JsonObject> doorUsers = new HashMap<>(); // phone -> door-API account
     private int seq = 100;
+    private JsonObject newestVersion;                                  // the app version the update server offers
+    private final List<Integer> updateEvents = new ArrayList<>();     // usage events the update SDK reported
 
     /** A house bound to a phone, with the household data kept for it. */
     private static class House {
@@ -66,6 +69,7 @@ public class StubServer {
             communities.put(s(c.getAsJsonObject(), "communityId"), c.getAsJsonObject());
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("images").entrySet())
             files.put(e.getKey(), Base64.getDecoder().decode(e.getValue().getAsString()));
+        newestVersion = seed.getAsJsonObject("update");
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::exchange);
         http.start();
@@ -83,6 +87,7 @@ public class StubServer {
         System.setProperty("intercom.village.url", server.baseUrl() + "/Village/AppService/");
         System.setProperty("intercom.door.url", server.baseUrl() + "/door/v1.api");
         System.setProperty("intercom.weather.url", server.baseUrl() + "/x3/weather");
+        System.setProperty("intercom.update.url", server.baseUrl() + "/update");
         AppConstant.Macro_Cloud_Url = System.getProperty("intercom.cloud.url");
         AppConstant.Macro_Village_Url = System.getProperty("intercom.village.url");
         AppConstant.requestUrlString = System.getProperty("intercom.door.url");
@@ -93,7 +98,8 @@ public class StubServer {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stand-in servers at " + server.baseUrl() + "; start the app with -Dintercom.cloud.url="
                 + server.baseUrl() + "/AppService/ -Dintercom.village.url=" + server.baseUrl() + "/Village/AppService/"
-                + " -Dintercom.door.url=" + server.baseUrl() + "/door/v1.api -Dintercom.weather.url=" + server.baseUrl() + "/x3/weather");
+                + " -Dintercom.door.url=" + server.baseUrl() + "/door/v1.api -Dintercom.weather.url=" + server.baseUrl() + "/x3/weather"
+                + " -Dintercom.update.url=" + server.baseUrl() + "/update");
     }
 
     public String hostPort() {
@@ -178,6 +184,21 @@ public class StubServer {
         return id;
     }
 
+    /** The maker publishes a new version of the app on the update server; returns its download address. */
+    public synchronized String publishVersion(int versionCode, String versionName) {
+        newestVersion = o("versionCode", new JsonPrimitive(versionCode), "versionName", versionName);
+        return download(versionName);
+    }
+
+    /** The usage events (such as 13, install declined) that the update SDK has reported, in order. */
+    public synchronized List<Integer> updateEvents() {
+        return new ArrayList<>(updateEvents);
+    }
+
+    private String download(String versionName) {
+        return baseUrl() + "/update/intercom-" + versionName + ".apk";
+    }
+
     private String review(String phone, String communityId, String number, String review) {
         House h = find(phone, communityId, number);
         if (h == null) return null;
@@ -235,6 +256,15 @@ public class StubServer {
             return o("HeWeather data service 3.0", list);
         }
         if (rest.equals("door/v1.api") && method.equals("POST")) return door(in);
+        if (rest.equals("update/newest")) {
+            JsonObject v = newestVersion.deepCopy();
+            v.addProperty("downloadUrl", download(s(v, "versionName")));
+            return v;
+        }
+        if (rest.equals("update/events") && method.equals("POST")) {
+            for (JsonElement type : in.getAsJsonArray("events")) updateEvents.add(type.getAsInt());
+            return o("code", new JsonPrimitive(10000));
+        }
         if (p[0].equals("office")) return office(p[p.length - 1], q);
         if (rest.equals("AppService/securityCode") && method.equals("POST")) return securityCode(in);
         if (p[0].equals("AppService") && p.length >= 4 && p[1].equals("tel")) return cloud(p);
@@ -300,6 +330,12 @@ public class StubServer {
         return null;
     }
 
+    /** What the seed keeps under that name for the house ("communityId/house number"); none, an empty list. */
+    private JsonArray ofHouse(String name, House h) {
+        JsonElement list = seed.getAsJsonObject(name).get(h.communityId + "/" + h.number);
+        return list == null ? new JsonArray() : list.getAsJsonArray();
+    }
+
     private Object village(String method, String sub, JsonObject c, House h, JsonObject in) {
         Matcher page = PAGE.matcher(sub);
         String what = page.find() ? sub.substring(0, page.start()) : sub;
@@ -310,9 +346,9 @@ public class StubServer {
                     return env("0", "获取数据成功", o("cMessageContent", s(n.getAsJsonObject(), "cMessageContent")));
             return env("1", "暂无数据");
         }
-        if (what.equals("alarm/")) return list("alarm", page(seed.getAsJsonArray("alarms"), page));
+        if (what.equals("alarm/")) return list("alarm", page(ofHouse("alarms", h), page));
         if (what.equals("call/")) {
-            JsonArray calls = seed.getAsJsonArray("calls").deepCopy();
+            JsonArray calls = ofHouse("calls", h).deepCopy();
             for (JsonElement e : calls)
                 e.getAsJsonObject().addProperty("vistorImage", baseUrl() + "/files/" + s(e.getAsJsonObject(), "vistorImage"));
             return list("call", page(calls, page));
@@ -461,13 +497,14 @@ public class StubServer {
         }
     }
 
-    /** GET /office/{approve|refuse|reply|handle|publish|code}?...: the property office's acts, for a server run on its own. */
+    /** GET /office/{approve|refuse|reply|handle|publish|publishVersion|code}?...: the property office's acts, for a server run on its own. */
     private JsonObject office(String act, Map<String, String> q) {
         Object done = act.equals("approve") ? approve(q.get("tel"), q.get("communityId"), q.get("house"))
                 : act.equals("refuse") ? refuse(q.get("tel"), q.get("communityId"), q.get("house"))
                 : act.equals("reply") ? (Object) (reply(q.get("repairId"), q.get("text")) ? "ok" : null)
                 : act.equals("handle") ? (Object) (handle(q.get("repairId"), q.get("serviceMan"), q.get("detail")) ? "ok" : null)
                 : act.equals("publish") ? publish(q.get("communityId"), q.get("title"), q.get("content"))
+                : act.equals("publishVersion") ? publishVersion(Integer.parseInt(q.get("versionCode")), q.get("versionName"))
                 : act.equals("code") ? lastCode(q.get("tel")) : null;
         return done == null ? env("1", "没有找到") : env("0", "ok", o("result", String.valueOf(done)));
     }
