@@ -16,7 +16,7 @@ import java.util.UUID;
 public class PushManager {
 
 	/** The broadcast that carries Getui's answers to the app. */
-	public static final String ACTION = "com.igexin.sdk.action.PUSH";
+	private static final String ACTION = "com.igexin.sdk.action.PUSH";
 
 	private static final PushManager instance = new PushManager();
 

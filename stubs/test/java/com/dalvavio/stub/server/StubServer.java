@@ -2,8 +2,8 @@
  * Stand-in for the app's HTTP servers, which can't be had here: the cloud service
  * (AppConstant.Macro_Cloud_Url), each community's server (http://{communityIP}/Village/BelranixAppService/...),
  * the door API (AppConstant.requestUrlString), the weather service (Activity_Main_Fragment.httpUrl), the update
- * server of the update SDK (intercom.update.url) and the images they hand out. One com.sun.net.httpserver on 127.0.0.1 serves all of them and hands out its own
- * host:port as every community's IP. State lives in memory; what only the property office or a device
+ * server of the update SDK (intercom.update.url) and the images they hand out. One com.sun.net.httpserver on
+ * 127.0.0.1 serves all of them and hands out its own host:port as every community's IP. State lives in memory; what only the property office or a device
  * produces comes from the seed file stub-server-seed.json; the office's own acts (approve or refuse a house,
  * reply to or handle a repair, publish a notice, publish a new app version) are the public methods below, also
  * reachable as GET /office/...
