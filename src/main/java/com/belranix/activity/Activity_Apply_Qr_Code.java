@@ -486,6 +486,9 @@ public class Activity_Apply_Qr_Code extends Activity implements OnClickListener{
 		}
 		getApplicationContext().getResources();
 		Bitmap bmp = imageBitmap;
+		if (bmp == null) {
+			return;
+		}
 		Log.i("Bitmap", bmp.toString()+"");
 		WXImageObject imgObj = new WXImageObject(bmp);
 		WXMediaMessage msg = new WXMediaMessage();

@@ -80,21 +80,15 @@ public class Activity_Change_Password extends Activity
 					.equals(et_change_confirm_password.getText().toString())) {
 				Toast.makeText(this, "新密码输入错误", Toast.LENGTH_SHORT).show();
 			} else {
-				// The success toast and finish happen right after setSecret is called, without
-				// waiting for OnSetSecret, so a server-side failure is not shown here.
 				regist.setSecret(et_change_confirm_password.getText().toString(), GViewerXApplication.phoneNumber);
-				AppConstant.setPassword(et_change_confirm_password.getText().toString());
-				getSharedPreferences("User", MODE_PRIVATE).edit().putString("pwd", AppConstant.getPassword()).commit();
-				Toast.makeText(this, "密码修改成功", Toast.LENGTH_SHORT).show();
-				finish();
 			}
 			break;
 		}
 	}
 
 	/**
-	 * Only registration errors are shown to the user; the other SDK callbacks return 0 and do
-	 * nothing.
+	 * Registration errors are shown to the user, and a new password set by the platform is
+	 * saved and reported; the other SDK callbacks return 0 and do nothing.
 	 */
 	@Override
 	public int OnRegisterError(int arg0) {
@@ -109,6 +103,12 @@ public class Activity_Change_Password extends Activity
 
 	@Override
 	public int OnSetSecret(int arg0) {
+		if (arg0 == 0) {
+			AppConstant.setPassword(et_change_confirm_password.getText().toString());
+			getSharedPreferences("User", MODE_PRIVATE).edit().putString("pwd", AppConstant.getPassword()).commit();
+			Toast.makeText(this, "密码修改成功", Toast.LENGTH_SHORT).show();
+			finish();
+		}
 		return 0;
 	}
 

@@ -107,13 +107,12 @@ public class Activity_GetPass extends Activity{
 
         aq.post(AppConstant.requestUrlString,param,JSONObject.class,new AjaxCallback<JSONObject>(){
             public void callback(String url,JSONObject object,AjaxStatus status){
-                // A failed request passes a null object, which throws here.
-                LogUtils.LOGE(TAG,"response data="+object.toString());
+                LogUtils.LOGE(TAG,"response data="+object);
 
                 try {
                     // A missing "code" throws JSONException and is only logged, so the user sees
                     // no message.
-                    if (object.get("code") == null) {
+                    if (object == null || object.get("code") == null) {
                         Toast.makeText(getApplicationContext(), R.string.sys_error, Toast.LENGTH_SHORT).show();
                     } else {
                         // Code "-1" shows the server's own message, code "0" means success, and
@@ -159,10 +158,10 @@ public class Activity_GetPass extends Activity{
 
         aq.post(AppConstant.requestUrlString,param,JSONObject.class,new AjaxCallback<JSONObject>(){
             public void callback(String url,JSONObject object,AjaxStatus status){
-                LogUtils.LOGE(TAG,"response data="+object.toString());
+                LogUtils.LOGE(TAG,"response data="+object);
 
                 try {
-                    if (object.get("code") == null) {
+                    if (object == null || object.get("code") == null) {
                         Toast.makeText(getApplicationContext(), R.string.sys_error, Toast.LENGTH_SHORT).show();
                     } else {
                         if (object.get("code").toString().equals("-1")) {

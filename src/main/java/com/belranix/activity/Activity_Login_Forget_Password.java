@@ -134,8 +134,6 @@ public class Activity_Login_Forget_Password extends Activity implements View.OnC
         		}    
 			if(BackAuthCode != null && BackAuthCode.equals(et_verification_code.getText().toString())){
           		  regist.setSecret(et_password.getText().toString(), GViewerXApplication.phoneNumber);
-          		Toast.makeText(getApplicationContext(), "设置成功", Toast.LENGTH_SHORT).show();
-          		finish();
           	}else{
           		Toast.makeText(getApplicationContext(), "验证码输入错误", Toast.LENGTH_SHORT).show();
           	}
@@ -169,6 +167,10 @@ public class Activity_Login_Forget_Password extends Activity implements View.OnC
 
 	@Override
 	public int OnSetSecret(int result) {
+		if(result == 0){
+			Toast.makeText(getApplicationContext(), "设置成功", Toast.LENGTH_SHORT).show();
+			finish();
+		}
 		return 0;
 	}
 

@@ -82,6 +82,7 @@ public class Activity_My_Family_Modify extends Activity{
 		family_modify_message = new JSONObject();
 		try {
 			family_modify_message.put("name", et_modify_username.getText());
+			family_modify_message.put("aTel", et_modify_phnum.getText());
 			family_modify_message.put("password", "123456");
 			
 		} catch (JSONException e) {

@@ -143,21 +143,12 @@ public class Activity_Register extends Activity implements
 				if (!(et_password.getText().toString().equals(et_confirm_password.getText().toString()))) {
 					Toast.makeText(getApplicationContext(), "密码两次输入不相同",
 							Toast.LENGTH_SHORT).show();
-					if (AppConstant.randomCode.equals(et_verification_code.getText().toString())&&et_verification_code.getText().toString().length()==6) 
-					{
-						Toast.makeText(getApplicationContext(), "设置成功",
-								Toast.LENGTH_SHORT).show();
-						Activity_Register.this.finish();
-						}else{
-							Toast.makeText(getApplicationContext(), "验证码输入错误",
-									Toast.LENGTH_SHORT).show();
-				              }
 				} else {
 					if (et_verification_code.getText().toString().equals(BackAuthCode)) {
 						regist.setSecret(et_password.getText().toString(), GViewerXApplication.phoneNumber);
-						Toast.makeText(getApplicationContext(), "注册成功",
+					}else{
+						Toast.makeText(getApplicationContext(), "验证码输入错误",
 								Toast.LENGTH_SHORT).show();
-						Activity_Register.this.finish();
 					}
 				}
 			}
@@ -231,6 +222,11 @@ public class Activity_Register extends Activity implements
 
 	@Override
 	public int OnSetSecret(int result) {
+		if (result == 0) {
+			Toast.makeText(getApplicationContext(), "注册成功",
+					Toast.LENGTH_SHORT).show();
+			Activity_Register.this.finish();
+		}
 		return 0;
 	}
 

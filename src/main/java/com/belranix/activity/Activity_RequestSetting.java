@@ -111,7 +111,7 @@ public class Activity_RequestSetting extends Activity {
         JSONObject param = new JSONObject();
         try {
             param = new JSONObject();
-            param.put("methid", "UpdateScanTime");
+            param.put("method", "UpdateScanTime");
             param.put("dateTime", "000");
             // The data field is a JSON string assembled by hand, not a nested object, with every
             // value quoted; for example phone 123, scantime 2 and wait 10 give
@@ -131,12 +131,12 @@ public class Activity_RequestSetting extends Activity {
                     @Override
                     public void callback(String url, JSONObject data,
                                          AjaxStatus status) {
-                        LogUtils.LOGE(TAG, "response data=" + data.toString());
+                        LogUtils.LOGE(TAG, "response data=" + data);
                         try {
                             // JSONObject.get throws JSONException for a missing key instead of
                             // returning null, so a reply without "code" goes to the catch and
-                            // shows no toast.
-                            if (data.get("code") == null) {
+                            // shows no toast; a failed request (no data) shows the error.
+                            if (data == null || data.get("code") == null) {
                                 Toast.makeText(Activity_RequestSetting.this.getApplicationContext(), R.string.login_error, Toast.LENGTH_SHORT).show();
                             } else if (data.get("code").toString().equals("-1")) {
                                 Toast.makeText(Activity_RequestSetting.this.getApplicationContext(), data.get("message").toString(), Toast.LENGTH_SHORT).show();

@@ -97,11 +97,11 @@ public class Activity_Request_Key extends Activity {
         aq.post(AppConstant.requestUrlString, param, JSONObject.class, new AjaxCallback<JSONObject>() {
             @Override
             public void callback(String url, JSONObject data, AjaxStatus status) {
-                LogUtils.LOGE(TAG, "response data=" + data.toString());
+                LogUtils.LOGE(TAG, "response data=" + data);
                 try {
                     // A missing "code" key throws inside get and is caught below, so this null
-                    // branch does not handle that case.
-                    if (data.get("code") == null) {
+                    // branch handles only a failed request (no data).
+                    if (data == null || data.get("code") == null) {
                         Toast.makeText(Activity_Request_Key.this.getApplicationContext(), R.string.login_error, Toast.LENGTH_SHORT).show();
                     } else if (data.get("code").toString().equals("-1")) {
                         Toast.makeText(Activity_Request_Key.this.getApplicationContext(), data.get("message").toString(), Toast.LENGTH_SHORT).show();

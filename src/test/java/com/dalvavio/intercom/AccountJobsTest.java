@@ -64,7 +64,7 @@ public class AccountJobsTest extends AppTestBase {
         type(register, R.id.et_password, "abc123");
         type(register, R.id.et_confirm_password, "abc123");
         click(register, R.id.bt_register_submit);
-        assertEquals("注册成功", toast());
+        assertTrue(waitFor(() -> "注册成功".equals(toast())));
         assertTrue(register.isFinishing());
         assertTrue(logIn(phone, "abc123").isFinishing());
     }
@@ -89,6 +89,7 @@ public class AccountJobsTest extends AppTestBase {
             type(register, R.id.et_confirm_password, f[3]);
             click(register, R.id.bt_register_submit);
             assertTrue(f[4], ShadowToast.showedToast(f[4]));
+            assertFalse(f[4], ShadowToast.showedToast("验证码输入错误"));
         }
         assertFalse(logIn("13900000003", "a").isFinishing());
     }
@@ -135,7 +136,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("密码两次输入不相同", toast());
         type(forget, R.id.et_confirm_password, "654321");
         click(forget, R.id.bt_register_submit);
-        assertEquals("设置成功", toast());
+        assertTrue(waitFor(() -> "设置成功".equals(toast())));
         assertTrue(forget.isFinishing());
         logIn(PHONE, PASSWORD);
         assertEquals("账户有误", toast());
@@ -156,7 +157,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("原密码输入错误", toast());
         type(change, R.id.et_change_old_password, PASSWORD);
         click(change, R.id.bt_change_password_confirm);
-        assertEquals("密码修改成功", toast());
+        assertTrue(waitFor(() -> "密码修改成功".equals(toast())));
         assertTrue(change.isFinishing());
         GViewerXApplication.mUser = null; // a later run logs in with the saved, new password
         next(launch());

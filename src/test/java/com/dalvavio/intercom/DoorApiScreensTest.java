@@ -124,6 +124,22 @@ public class DoorApiScreensTest extends AppTestBase {
         assertTrue(server.doorAccount(PHONE).contains("\"password\":\"654321\""));
     }
 
+    /** A request the door API doesn't answer is told as an error on each screen that asks it. */
+    @Test
+    public void unansweredRequestsShowAnError() {
+        AppConstant.requestUrlString = server.baseUrl() + "/door/gone";
+        Activity_RequestSetting setting = open(Activity_RequestSetting.class);
+        click(setting, R.id.btn_upuatescan_submit);
+        assertTrue(waitFor(() -> "请求失败，请稍后重试".equals(toast())));
+        assertFalse(setting.isFinishing());
+        Activity_GetPass reset = open(Activity_GetPass.class);
+        type(reset, R.id.et_phone, PHONE);
+        click(reset, R.id.bt_get_code);
+        assertTrue(waitFor(() -> "系统错误".equals(toast())));
+        click(open(Activity_Request_Key.class), R.id.btn_addkey_submit);
+        assertTrue(waitFor(() -> "请求失败，请稍后重试".equals(toast())));
+    }
+
     /** What the screens refuse before asking, and a refusal of the server shown as its message. */
     @Test
     public void badInputIsRefused() {

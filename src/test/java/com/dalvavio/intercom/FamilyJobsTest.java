@@ -43,15 +43,18 @@ public class FamilyJobsTest extends AppTestBase {
         Activity modify = follow(family);
         assertEquals(Arrays.asList("张三", "13900000002"), Arrays.asList(text(modify, R.id.et_modify_username), text(modify, R.id.et_modify_phnum)));
         type(modify, R.id.et_modify_username, "张小三");
+        type(modify, R.id.et_modify_phnum, "13900000003");
         click(modify, R.id.bt_modify);
         assertTrue(waitFor(() -> "更新成功".equals(toast())));
         assertTrue(modify.isFinishing());
         comeBack(family);
         assertTrue(waitFor(() -> rows(list, R.id.tv_member_name).equals(Arrays.asList("张小三"))));
+        String members = server.baseUrl() + "/Village/BelranixAppService/tel/" + PHONE + "/community/1/house/" + houseId + "/family";
+        assertTrue(new String(get(members), StandardCharsets.UTF_8).contains("\"tel\":\"13900000003\""));
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.iv_delect).performClick();
         assertTrue(waitFor(() -> "删除成功".equals(toast())));
-        byte[] stored = get(server.baseUrl() + "/Village/BelranixAppService/tel/" + PHONE + "/community/1/house/" + houseId + "/family");
+        byte[] stored = get(members);
         assertEquals("[]", new JSONObject(new String(stored, StandardCharsets.UTF_8)).getJSONObject("info").getJSONArray("familys").toString());
         assertEquals(0, list.getAdapter().getCount());
     }

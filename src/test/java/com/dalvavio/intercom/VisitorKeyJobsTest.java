@@ -2,6 +2,7 @@ package com.dalvavio.intercom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belranix.contant.AppConstant;
 import com.belranix.fragment.Activtiy_Manage_Fragment;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -101,6 +103,20 @@ public class VisitorKeyJobsTest extends AppTestBase {
         assertTrue(waitFor(() -> "shareToQQ:onComplete".equals(toast())));
     }
 
+    /** Without the community server's answer there is no QR yet, and WeChat is handed nothing. */
+    @Test
+    public void qrKeyWithoutAnswerSharesNothing() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        keys();
+        AppConstant.User_Select_Community_IP = server.hostPort() + "/gone";
+        Activity qr = qrForm("李四");
+        click(qr, R.id.bt_replay);
+        click(qr, R.id.ll_WeChat);
+        assertNull(shadowOf(qr).getNextStartedActivity());
+    }
+
     @Test
     public void myVisitorsShowEachKeyNewestFirst() throws Exception {
         codeKey("张三", "13912345678");
@@ -137,6 +153,13 @@ public class VisitorKeyJobsTest extends AppTestBase {
 
     /** Issues a QR key for a woman with that name, visiting today, and waits until its QR is shown. */
     private Activity qrKey(String name) throws Exception {
+        Activity qr = qrForm(name);
+        ImageView image = qr.findViewById(R.id.iv_qr);
+        assertTrue(waitFor(() -> image.getDrawable() instanceof BitmapDrawable));
+        return qr;
+    }
+
+    private Activity qrForm(String name) throws Exception {
         Activity keys = keys();
         click(keys, R.id.rl_qr_key);
         View form = ((ViewGroup) keys.findViewById(R.id.content_layout)).getChildAt(1);   // the tabs share ids
@@ -145,10 +168,7 @@ public class VisitorKeyJobsTest extends AppTestBase {
         form.findViewById(R.id.ll_visit_time).performClick();
         pickDate(keys);
         click(keys, R.id.bt_create_qc);
-        Activity qr = follow(keys);
-        ImageView image = qr.findViewById(R.id.iv_qr);
-        assertTrue(waitFor(() -> image.getDrawable() instanceof BitmapDrawable));
-        return qr;
+        return follow(keys);
     }
 
     /** Home's "申请钥匙" (choosing the house first, once). */

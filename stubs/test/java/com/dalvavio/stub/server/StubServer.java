@@ -398,6 +398,7 @@ public class StubServer {
                     return env("0", "删除成功");
                 }
                 for (String k : new String[]{"name", "password"}) if (s(in, k) != null) f.addProperty(k, s(in, k));
+                if (s(in, "aTel") != null) f.addProperty("tel", s(in, "aTel"));
                 return env("0", "更新成功");
             }
             return env("1", "成员不存在");
@@ -435,9 +436,9 @@ public class StubServer {
         return env("上传成功", "上传成功", o("repairId", id));
     }
 
-    /** §4 door API: one URL, the method named by "method" (or "methid"), its arguments a JSON string under "data". */
+    /** §4 door API: one URL, the method named by "method", its arguments a JSON string under "data". */
     private JsonObject door(JsonObject in) {
-        String method = s(in, in.has("method") ? "method" : "methid");
+        String method = s(in, "method");
         JsonElement raw = in.get("data");
         JsonObject d = raw == null ? new JsonObject()
                 : raw.isJsonObject() ? raw.getAsJsonObject() : JsonParser.parseString(raw.getAsString()).getAsJsonObject();
