@@ -822,8 +822,10 @@ public class Activity_Shake_Door extends Activity
 			}
 
 			/*
-			 * 写完数据后取消配对
+			 * 写完数据后断开连接并取消配对
 			 */
+			gatt.disconnect();
+			gatt.close();
 			try
 			{
 				ClsUtils.removeBond(Connect_Device.getClass(), Connect_Device);
@@ -860,6 +862,8 @@ public class Activity_Shake_Door extends Activity
 
 		shakeListener.stop();
 		handler.removeCallbacks(runnableTime);
+		mHandler.removeCallbacksAndMessages(null);
+		mContext.unregisterReceiver(mReceiver);
 
 	}
 
@@ -1016,7 +1020,7 @@ public class Activity_Shake_Door extends Activity
 	}
 
 	/*
-	 * 写入开门数据，随后断开连接并取消配对
+	 * 写入开门数据；写入失败时断开连接并取消配对
 	 */
 	public void wirteCharacteristic(
 			BluetoothGattCharacteristic gattWriteCharacteristic)
@@ -1035,23 +1039,8 @@ public class Activity_Shake_Door extends Activity
 		matching = "0";
 		if (iscode)
 		{
-			System.out.println("11112222发送数据成功断开连接");
-			try
-			{
-				if (mBluetoothGatt != null)
-				{
-					mBluetoothGatt.disconnect();
-					mBluetoothGatt.close();
-				}
-
-				// 取消配对
-				ClsUtils.removeBond(Connect_Device.getClass(), Connect_Device);
-				System.out.println("11112222发送数据成功断开连接  取消配对");
-
-			} catch (Exception e)
-			{
-				e.printStackTrace();
-			}
+			// 写入完成后在 onCharacteristicWrite 中断开连接并取消配对
+			System.out.println("11112222发送数据成功，等待写入回调");
 
 		} else
 		{

@@ -191,6 +191,7 @@ public class Activity_Shake_Door20180412 extends Activity {
 		lv_bluetooth_door.setSelector(new ColorDrawable(0));
 		}
 	private void Connect_bluetooth() {
+		connect = AppConstant.Shake_Door_Select;
 		if(connect.equals("0")){
 			shakeListener.start();
 			shakeListener.setOnShakeListener(new ShakeListener.OnShakeListener() {
@@ -282,14 +283,12 @@ public class Activity_Shake_Door20180412 extends Activity {
 			if(Looper.myLooper() == Looper.getMainLooper()) {
 				System.out.println("1111Android 5.0 及以上");
 				Available_Bluetooth(device);
-				Connect_Device = device;
 			}else {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						System.out.println("1111Android 5.0 及以下");
 						Available_Bluetooth(device);
-						Connect_Device = device;
 					}
 				});
 			}
@@ -322,6 +321,9 @@ public class Activity_Shake_Door20180412 extends Activity {
 						String Building2 = choose_HouseList.get(i).getBuilding();
 						String Unit2 = choose_HouseList.get(i).getUnit();
 						String CommunityID2 = choose_HouseList.get(i).getCommunityId();
+						if (CommunityID2.length() == 1) {
+							CommunityID2 = "0" + CommunityID2;
+						}
 						String CommunityID1 = mLeDevices.get(j).getName();
 						if (CommunityID1.length() > 18) {
 							String CommunityID = CommunityID1.substring(10, 12);
@@ -332,6 +334,11 @@ public class Activity_Shake_Door20180412 extends Activity {
 							DoorNum = choose_HouseList.get(i).getDoorNum();
 							System.out.println("1111匹配到的DoorNum是:---" + DoorNum);
 							choose_HouseList.get(i).setImageTag(1);
+							boolean firstMatch = Connect_Device == null;
+							Connect_Device = mLeDevices.get(j);
+							if (firstMatch && connect.equals("1")) {
+								Connect_bluetooth(); // 靠近开门：匹配到门禁后连接
+							}
 								new Thread() {
 									@Override
 									public void run() {
@@ -423,6 +430,10 @@ public class Activity_Shake_Door20180412 extends Activity {
 		}
 
 		shakeListener.stop();
+		bluetoothAdapter.stopLeScan(mLeScanCallback);
+		mHandler.removeCallbacksAndMessages(null);
+		BLEhandler.removeCallbacks(runnable);
+		mContext.unregisterReceiver(mReceiver);
 	}
 
 	// 连接蓝牙设备
@@ -465,7 +476,6 @@ public class Activity_Shake_Door20180412 extends Activity {
 					gatt.disconnect();
 					gatt.close();
 					ClsUtils.removeBond(Connect_Device.getClass(), Connect_Device);
-					Connect_Bluetooth_Message(Connect_Device);
 					System.out.println("1111蓝牙连接失败  取消配对");
 				} catch (Exception e) {
 					System.out.println("1111蓝牙连接失败  取消配对"+e.toString());
@@ -510,6 +520,8 @@ public class Activity_Shake_Door20180412 extends Activity {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			gatt.disconnect();
+			gatt.close();
 			try {
 				ClsUtils.removeBond(Connect_Device.getClass(), Connect_Device);
 			} catch (Exception e) {
@@ -634,17 +646,8 @@ public class Activity_Shake_Door20180412 extends Activity {
 				iscode = mBluetoothGatt.writeCharacteristic(characteristic);
 				matching="0";
 				if (iscode) {
-					System.out.println("1111发送数据成功断开连接");
-					try {
-						if (mBluetoothGatt != null) {
-							mBluetoothGatt.disconnect();
-							mBluetoothGatt.close();
-						}
-						ClsUtils.removeBond(Connect_Device.getClass(), Connect_Device);
-						System.out.println("1111发送数据成功断开连接  取消配对");
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
+					// 写入完成后在 onCharacteristicWrite 中断开连接并取消配对
+					System.out.println("1111发送数据成功，等待写入回调");
 				}else{
 					System.out.println("1111发送数据失败断开连接");
 					try {
@@ -898,6 +901,7 @@ public class Activity_Shake_Door20180412 extends Activity {
 							break;
 						case BluetoothAdapter.STATE_ON:
 							bluetoothStatus = "on";
+							bluetoothAdapter.startLeScan(mLeScanCallback);
 							System.out.println("1111onReceive---------STATE_ON 手机蓝牙打开");
 
 							break;

@@ -129,6 +129,11 @@ public class Activity_Shake_Test extends Activity {
 
         mContext = getApplicationContext();
         mContext.registerReceiver(mReceiver, makeFilter());
+        new Thread() {
+            public void run() {
+                get_Cloud_Json();
+            }
+        }.start();
         supportbluetooch();//判断是否支持此功能
         openbluetooch();//开启蓝牙
         Search_Bluetooth();//搜索周边低功耗蓝牙
@@ -186,6 +191,7 @@ public class Activity_Shake_Test extends Activity {
      * 连接蓝牙 开门
      */
     private void Connect_bluetooth() {
+        connect = AppConstant.Shake_Door_Select;
         if (connect.equals("0")) {
             shakeListener.start();
             //连接蓝牙 通过摇一摇
@@ -311,12 +317,14 @@ public class Activity_Shake_Test extends Activity {
                         ;
                     }.start();
                 }
+                Available_Bluetooth(device);
             } else {
                 //非UI线程
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mLeDevices.add(device);
+                        Available_Bluetooth(device);
                         System.out.println("11112222Android 5.0 以下");
                     }
                 });
@@ -351,6 +359,9 @@ public class Activity_Shake_Test extends Activity {
                     String DoorBuilding = choose_HouseList.get(i).getBuilding();
                     String DoorUnit = choose_HouseList.get(i).getUnit();
                     String DoorCommunityId = choose_HouseList.get(i).getCommunityId();
+                    if (DoorCommunityId.length() == 1) {
+                        DoorCommunityId = "0" + DoorCommunityId;
+                    }
                     String BlueName = mLeDevices.get(j).getName();
                     System.out.println("1111BlueName:--" + BlueName);
                     if (BlueName == null) {
@@ -367,7 +378,11 @@ public class Activity_Shake_Test extends Activity {
                             DoorNum = choose_HouseList.get(i).getDoorNum();
                             System.out.println("1111匹配到的DoorNum是:---" + DoorNum);
                             choose_HouseList.get(i).setImageTag(1);
+                            boolean firstMatch = Connect_Device == null;
                             Connect_Device = mLeDevices.get(j);
+                            if (firstMatch && connect.equals("1")) {
+                                Connect_bluetooth(); // 靠近开门：匹配到门禁后连接
+                            }
                             System.out.println("1111Connect_Device.getName():--" + Connect_Device.getName());
                             new Thread() {
                                 public void run() {
@@ -465,6 +480,8 @@ public class Activity_Shake_Test extends Activity {
         }
         bluetoothAdapter.stopLeScan(mLeScanCallback);
         shakeListener.stop();//关闭摇一摇
+        mHandler.removeCallbacksAndMessages(null);
+        mContext.unregisterReceiver(mReceiver);
     }
 
     /**
@@ -549,10 +566,14 @@ public class Activity_Shake_Test extends Activity {
 
             //写完数据立即断开连接
             try {
-                mBluetoothSocket.close();
+                if (mBluetoothSocket != null) {
+                    mBluetoothSocket.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            gatt.disconnect();
+            gatt.close();
             try {
                 ClsUtils.removeBond(Connect_Device.getClass(), Connect_Device);
             } catch (Exception e) {
@@ -602,7 +623,8 @@ public class Activity_Shake_Test extends Activity {
         gattCharacteristic.setValue(byteAsc);
         wirteCharacteristic(gattCharacteristic);
         try {
-            outputStream.flush();
+            if (outputStream != null)
+                outputStream.flush();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -682,18 +704,8 @@ public class Activity_Shake_Test extends Activity {
             iscode = mBluetoothGatt.writeCharacteristic(characteristic);
             matching = "0";
             if (iscode) {
-                System.out.println("11112222发送数据成功断开连接");
-                try {
-                    if (mBluetoothGatt != null) {
-                        mBluetoothGatt.disconnect();
-                        mBluetoothGatt.close();
-                    }
-                    ClsUtils.removeBond(Connect_Device.getClass(), Connect_Device);
-                    System.out.println("11112222发送数据成功断开连接  取消配对");
-                } catch (Exception e) {
-                    e.printStackTrace();
-
-                }
+                // 写入完成后在 onCharacteristicWrite 中断开连接并取消配对
+                System.out.println("11112222发送数据成功，等待写入回调");
             } else {
                 System.out.println("11112222发送数据失败断开连接");
                 try {

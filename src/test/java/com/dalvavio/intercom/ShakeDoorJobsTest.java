@@ -2,10 +2,12 @@ package com.dalvavio.intercom;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -15,6 +17,7 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -49,6 +52,7 @@ public class ShakeDoorJobsTest extends AppTestBase {
     /** The door module of house 0001幢01单元 of community 1 (name: marker, 5 chars, community, building, unit, door). */
     private static final String MODULE = "FJCLE00000" + "01" + "0001" + "01" + "01";
     private final List<BluetoothGatt> connections = new ArrayList<>();
+    private byte[] received;
     private Sensor accelerometer;
 
     private Activtiy_Manage_Fragment homeWithBluetoothLe() throws Exception {
@@ -73,8 +77,7 @@ public class ShakeDoorJobsTest extends AppTestBase {
 
     /** The module comes into range: it advertises its name; a connection to it offers the door service. */
     private void moduleInRange() {
-        BluetoothAdapter adapter = ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        BluetoothDevice module = adapter.getRemoteDevice("00:11:22:33:44:55");
+        BluetoothDevice module = bluetooth().getRemoteDevice("00:11:22:33:44:55");
         shadowOf(module).setName(MODULE);
         shadowOf(module).setGattConnectionInterceptor(gatt -> {
             connections.add(gatt);
@@ -99,13 +102,52 @@ public class ShakeDoorJobsTest extends AppTestBase {
 
                 @Override
                 public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-                    app.onCharacteristicWrite(g, c, status);
+                    // As on a phone: the write reaches the module a moment after writeCharacteristic returns,
+                    // if the link is still open then.
+                    byte[] frame = c.getValue().clone();
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                        if (shadowOf(g).isClosed()) return;
+                        received = frame;
+                        app.onCharacteristicWrite(g, c, status);
+                    }, 100);
                 }
             });
             new Handler(Looper.getMainLooper()).post(() -> shadowOf(gatt).notifyConnection(module.getAddress()));
         });
-        for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) scan.onLeScan(module, -50, new byte[0]);
+        advertise(module);
+    }
+
+    /** Another phone's Bluetooth LE device comes into range and advertises. */
+    private static void otherDeviceInRange() {
+        BluetoothDevice band = bluetooth().getRemoteDevice("66:77:88:99:AA:BB");
+        shadowOf(band).setName("Mi Band 3");
+        advertise(band);
+    }
+
+    private static void advertise(BluetoothDevice device) {
+        for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(bluetooth()).getLeScanCallbacks())) scan.onLeScan(device, -50, new byte[0]);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static BluetoothAdapter bluetooth() {
+        return ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+    }
+
+    /** A swing of 30 m/s² on each axis within 0.1 s, 10 s after boot. */
+    private void shake() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        for (int i = 0; i < 2; i++) {
+            float a = i == 0 ? 15f : -15f;
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                    .setValues(new float[] {a, a, a}).setTimestamp(10_000_000_000L + i * 100_000_000L).build());
+        }
+    }
+
+    /** The screen is closed: it scans no more and no longer listens for Bluetooth being switched on or off. */
+    private static void assertReleased(Activity screen) {
+        new Instrumentation().callActivityOnDestroy(screen);
+        assertTrue(shadowOf(bluetooth()).getLeScanCallbacks().isEmpty());
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)));
     }
 
     private static String row(Activity shake, int id) {
@@ -120,7 +162,7 @@ public class ShakeDoorJobsTest extends AppTestBase {
     }
 
     private byte[] written() {
-        return connections.isEmpty() ? null : shadowOf(connections.get(0)).getLatestWrittenBytes();
+        return received;
     }
 
     /** The module received the unlock frame, dated the day the screen opened (either side of a midnight). */
@@ -163,15 +205,51 @@ public class ShakeDoorJobsTest extends AppTestBase {
         assertEquals("摇一摇开门", row(shake, R.id.tv_opendoor_way));
         moduleInRange();
         assertTrue(waitFor(() -> rowMarked(shake)));
-        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         String day = today();
-        for (int i = 0; i < 2; i++) {   // a swing of 30 m/s² on each axis within 0.1 s, 10 s after boot
-            float a = i == 0 ? 15f : -15f;
-            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-                    .setValues(new float[] {a, a, a}).setTimestamp(10_000_000_000L + i * 100_000_000L).build());
-        }
+        shake();
         assertUnlocked(day);
         assertTrue(waitFor(() -> shadowOf(connections.get(0)).isClosed()));
+        assertReleased(shake);
+    }
+
+    @Test
+    public void olderCopyShakeOpensTheDoorOfTheHouseSeenBeforeOtherDevices() throws Exception {
+        homeWithBluetoothLe();
+        Activity older = open(Activity_Shake_Door20180412.class);
+        assertTrue(waitFor(() -> row(older, R.id.tv_bluetoothdoor_address).equals("西溪花园0001幢01单元")));
+        String day = today();
+        moduleInRange();
+        assertTrue(waitFor(() -> rowMarked(older)));
+        otherDeviceInRange();
+        shake();
+        assertUnlocked(day);
+        assertTrue(waitFor(() -> shadowOf(connections.get(0)).isClosed()));
+        assertReleased(older);
+    }
+
+    @Test
+    public void olderCopyApproachOpensTheDoorInTheModeSavedEarlier() throws Exception {
+        homeWithBluetoothLe();
+        chooseMode(R.id.rb_automatically_open_door);
+        AppConstant.Shake_Door_Select = "0";
+        Activity older = open(Activity_Shake_Door20180412.class);
+        assertTrue(waitFor(() -> row(older, R.id.tv_opendoor_way).equals("靠近开门")));
+        String day = today();
+        moduleInRange();
+        assertUnlocked(day);
+    }
+
+    @Test
+    public void testCopyShakeOpensTheDoorOfTheHouse() throws Exception {
+        homeWithBluetoothLe();
+        Activity test = open(Activity_Shake_Test.class);
+        settle();
+        String day = today();
+        moduleInRange();
+        shake();
+        assertUnlocked(day);
+        assertTrue(waitFor(() -> shadowOf(connections.get(0)).isClosed()));
+        assertReleased(test);
     }
 
     @Test
