@@ -758,7 +758,6 @@ public class Activity_Shake_Door extends Activity
 
 					ClsUtils.removeBond(Connect_Device.getClass(),
 							Connect_Device);
-					Connect_Bluetooth_Message(Connect_Device); // 重新连接
 					System.out.println("1111蓝牙连接失败  取消配对");
 
 				} catch (Exception e)

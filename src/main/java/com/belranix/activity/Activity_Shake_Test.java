@@ -525,7 +525,6 @@ public class Activity_Shake_Test extends Activity {
                     gatt.disconnect();
                     gatt.close();
                     ClsUtils.removeBond(Connect_Device.getClass(), Connect_Device);
-                    Connect_Bluetooth_Message(Connect_Device);
 
                     System.out.println("1111蓝牙连接失败  取消配对");
                 } catch (Exception d) {

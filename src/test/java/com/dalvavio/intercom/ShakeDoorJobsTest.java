@@ -117,13 +117,6 @@ public class ShakeDoorJobsTest extends AppTestBase {
         advertise(module);
     }
 
-    /** Another phone's Bluetooth LE device comes into range and advertises. */
-    private static void otherDeviceInRange() {
-        BluetoothDevice band = bluetooth().getRemoteDevice("66:77:88:99:AA:BB");
-        shadowOf(band).setName("Mi Band 3");
-        advertise(band);
-    }
-
     private static void advertise(BluetoothDevice device) {
         for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(bluetooth()).getLeScanCallbacks())) scan.onLeScan(device, -50, new byte[0]);
         shadowOf(Looper.getMainLooper()).idle();
@@ -141,6 +134,24 @@ public class ShakeDoorJobsTest extends AppTestBase {
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
                     .setValues(new float[] {a, a, a}).setTimestamp(10_000_000_000L + i * 100_000_000L).build());
         }
+    }
+
+    /** The module is seen, then out of reach when a shake connects to it: the screen tries once, not in a loop. */
+    private void assertTriedOnceOutOfReach(Activity screen) {
+        assertTrue(waitFor(() -> row(screen, R.id.tv_bluetoothdoor_address).equals("西溪花园0001幢01单元")));
+        BluetoothDevice module = bluetooth().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(module).setName(MODULE);
+        shadowOf(module).setGattConnectionInterceptor(gatt -> {
+            connections.add(gatt);
+            BluetoothGattCallback app = shadowOf(gatt).getGattCallback();
+            new Handler(Looper.getMainLooper()).postDelayed(
+                    () -> app.onConnectionStateChange(gatt, 133, BluetoothProfile.STATE_DISCONNECTED), 1000);
+        });
+        advertise(module);
+        assertTrue(waitFor(() -> rowMarked(screen)));
+        shake();
+        settle();
+        assertEquals(1, connections.size());
     }
 
     /** The screen is closed: it scans no more and no longer listens for Bluetooth being switched on or off. */
@@ -220,11 +231,24 @@ public class ShakeDoorJobsTest extends AppTestBase {
         String day = today();
         moduleInRange();
         assertTrue(waitFor(() -> rowMarked(older)));
-        otherDeviceInRange();
+        BluetoothDevice band = bluetooth().getRemoteDevice("66:77:88:99:AA:BB");   // a device of someone passing by
+        shadowOf(band).setName("Mi Band 3");
+        advertise(band);
         shake();
         assertUnlocked(day);
         assertTrue(waitFor(() -> shadowOf(connections.get(0)).isClosed()));
         assertReleased(older);
+    }
+
+    @Test
+    public void shakeTriesADoorOutOfReachOnce() throws Exception {
+        assertTriedOnceOutOfReach(homeGridItem(homeWithBluetoothLe(), 3));
+    }
+
+    @Test
+    public void olderCopyShakeTriesADoorOutOfReachOnce() throws Exception {
+        homeWithBluetoothLe();
+        assertTriedOnceOutOfReach(open(Activity_Shake_Door20180412.class));
     }
 
     @Test
