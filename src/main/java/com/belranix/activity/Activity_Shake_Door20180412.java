@@ -779,7 +779,7 @@ public class Activity_Shake_Door20180412 extends Activity {
 			boolean isTrue = false;
 			for (int z = 0; z < choose_HouseList.size(); z++) {
 				// 小区筛选
-				Choose_House choose_House2 = choose_HouseListone.get(z);
+				Choose_House choose_House2 = choose_HouseList.get(z);
 				if (choose_House1.getCommunityId().equals(AppConstant.User_Select_Community_ID)) {
 					String buidling = choose_House1.getBuilding();
 					String buidlings = choose_House2.getBuilding();
