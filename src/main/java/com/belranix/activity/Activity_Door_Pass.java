@@ -136,8 +136,11 @@ public class Activity_Door_Pass extends Activity {
             @Override
             public void callback(String url, JSONObject object, AjaxStatus status) {
 
-                // object is null when the request fails, so this line throws before the code is
-                // checked.
+                // object is null when the request fails.
+                if (object == null) {
+                    Toast.makeText(getApplicationContext(), R.string.login_error, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 LogUtils.LOGE(TAG,"response data="+object.toString());
 
                 try {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -33,6 +34,11 @@ public class Activity_Pass_Detail extends Activity {
 		passview=(TextView)findViewById(R.id.tx_door_pass);
 		passview.setText(AppConstant.DoorOpenPass);
 		setTitle("密钥开门");
+    }
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.menu_f, menu);
+		return super.onCreateOptionsMenu(menu);
     }
     @Override 
     public boolean onOptionsItemSelected(MenuItem item) { 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -102,13 +103,19 @@ public class DoorApiScreensTest extends AppTestBase {
         ListView list = screen.findViewById(R.id.listview_key_manage);
         assertEquals("示例小区", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.textview_floorname)).getText());
         list.performItemClick(null, 0, 0);
-        assertEquals("开门", text(follow(screen), R.id.tx_door_pass));
+        Activity detail = follow(screen);
+        assertEquals("开门", text(detail, R.id.tx_door_pass));
+        assertEquals("分享", shadowOf(detail).getOptionsMenu().findItem(R.id.menu_fx).getTitle());
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("确认删除该密钥嘛？", shadowOf(confirm).getMessage());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(waitFor(() -> "没有该密钥".equals(toast())));
+        server.stop();
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> "请求失败，请稍后重试".equals(toast())));
     }
 
     @Test
