@@ -63,7 +63,7 @@ public class Activity_Reply_Repairs_Detail extends Activity {
     private LinearLayout ll_back;
     private TextView page_name;
     // 物业详情
-    private Repair_Reply repair_Reply;
+    private Repair_Reply repair_Reply = new Repair_Reply();
     private Repair_Reply_Adapter repair_Reply_Adapter;
     private ArrayList<Repair_Reply> repairReplyList;
     private Repair_Reply_Chat repair_Reply_Chat;
@@ -405,6 +405,9 @@ public class Activity_Reply_Repairs_Detail extends Activity {
                     repair_Reply_Chat.setSender(sender);
                     repair_Reply_Chat.setDataType(dataType);
                     repair_Reply_Chat.setData(data);
+                    if (dataType.equals("1")) { // 图片消息在后台线程下载
+                        repair_Reply_Chat.setRepairbitmap(getHttpBitmap(data));
+                    }
                     repair_Reply.Repair_Reply_ChatList.add(repair_Reply_Chat);
                 }
                 repairReplyList.add(repair_Reply);
@@ -500,6 +503,11 @@ public class Activity_Reply_Repairs_Detail extends Activity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
+            // 复用的行先恢复刚加载时的可见状态,下面再隐藏不用的一边
+            for (View v : new View[]{holder.tv_right_msg, holder.iv_right_logo, holder.ll_right_msg, holder.iv_right_msg,
+                    holder.tv_left_msg, holder.iv_left_logo, holder.ll_left_msg, holder.iv_left_msg}) {
+                v.setVisibility(View.VISIBLE);
+            }
 
             // 判断为接收方
             if (repair_Reply.Repair_Reply_ChatList.get(position).getSender() != null) {
@@ -554,8 +562,8 @@ public class Activity_Reply_Repairs_Detail extends Activity {
                         // 判断:发送方自己,dataType:1
                         else if (repair_Reply.Repair_Reply_ChatList
                                 .get(position).getDataType().equals("1")) {
-                            Bitmap httpBitmap = getHttpBitmap(repair_Reply.Repair_Reply_ChatList
-                                    .get(position).getData());
+                            Bitmap httpBitmap = repair_Reply.Repair_Reply_ChatList
+                                    .get(position).getRepairbitmap();
                             holder.iv_right_msg.setImageBitmap(httpBitmap);
                             holder.iv_right_logo
                                     .setImageResource(R.drawable.repair_user_logo);
@@ -759,7 +767,11 @@ public class Activity_Reply_Repairs_Detail extends Activity {
                 localCameraPath = "";
             }
             if (Code.equals("上传成功")) {
-                Toast.makeText(getApplicationContext(), "上传成功", Toast.LENGTH_LONG).show();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "上传成功", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -113,8 +113,11 @@ public class RepairJobsTest extends AppTestBase {
         ListView chat = detail.findViewById(R.id.lv_add_repairs_chat);
         assertTrue(waitFor(() -> chat.getCount() == 3));
         assertEquals(Arrays.asList("right 卫生间下水道堵了", "right photo ff00ff00", "left 师傅明天上午九点上门"), bubbles(chat));
+        View reused = chat.getAdapter().getView(2, chat.getAdapter().getView(0, null, chat), chat);  // as a scrolled list does
+        assertTrue(visible(reused.findViewById(R.id.tv_left_msg)));
         type(detail, R.id.et_add_repairs_chat, "好的，我在家");
         click(detail, R.id.bt_add_repairs_send);
+        assertTrue(waitFor(() -> "上传成功".equals(toast())));
         click(detail, R.id.tv_repair_camera);
         answerCamera(detail, Color.BLUE);
         assertTrue(waitFor(() -> chat.getCount() == 5));
@@ -129,6 +132,14 @@ public class RepairJobsTest extends AppTestBase {
         assertTrue(json.indexOf("\"" + window + "\"") < json.indexOf("玻璃也裂了"));
         assertTrue(json.indexOf("玻璃也裂了") < json.indexOf("\"" + leak + "\""));
         assertTrue(json.indexOf("\"" + leak + "\"") < json.indexOf("好的，我在家"));
+        server.stop();                                         // the chat can't load: a message is sent anyway
+        tapItem(replies, 2);
+        Activity offline = follow(repair);
+        type(offline, R.id.et_add_repairs_chat, "在吗");
+        click(offline, R.id.bt_add_repairs_send);
+        ListView sent = offline.findViewById(R.id.lv_add_repairs_chat);
+        assertTrue(waitFor(() -> sent.getCount() == 1));
+        assertEquals(Arrays.asList("right 在吗"), bubbles(sent));
     }
 
     @Test
