@@ -334,6 +334,7 @@ public class Activity_Monitor extends Activity implements DongCallback.DongAccou
 	@Override
 	protected void onResume() {
 		super.onResume();
+		account = GViewerXApplication.mUser;
 		GViewerXApplication.mUser.registerDongAccountCallbackListener(this);
 		GViewerXApplication.mUser.registerDongDeviceSettingCallbackListener(this);
 
@@ -525,8 +526,8 @@ public class Activity_Monitor extends Activity implements DongCallback.DongAccou
 	}
 
 	/**
-	 * When the account authenticates, the application-wide user is replaced by this activity's
-	 * account field and push is enabled on it.
+	 * When the account authenticates, the application-wide user is set to this activity's account
+	 * field (the user it registered with in onResume) and push is enabled on it.
 	 */
 	@Override
 	public int OnAuthenticate(InfoUser Infouser) {

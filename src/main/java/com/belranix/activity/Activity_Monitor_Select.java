@@ -115,6 +115,8 @@ public class Activity_Monitor_Select extends Activity implements
 					gv_datalist, R.layout.activity_monitor_select_item, from,
 					to);
 			gv_door.setAdapter(sim_adapter);
+		} else {
+			gv_door.setAdapter(null); // 没有设备时不再显示旧的设备
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.dalvavio.intercom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,10 @@ import com.belranix.activity.Activity_Monitor;
 import com.belranix.activity.Activity_SerchNativeDeviceSetting;
 import com.belranix.activity.Activity_Setting;
 import com.belranix.activity.SerchNativeDeviceSetting;
+import com.belranix.contant.GViewerXApplication;
 import com.belranix.fragment.Activtiy_Manage_Fragment;
+import com.melsatra.DongSDK.DongdongAccount;
+import com.melsatra.MobileClientLib.InfoUser;
 import com.dalvavio.stub.mobclient.MobPlatform;
 
 import org.junit.Before;
@@ -61,6 +65,12 @@ public class MonitorJobsTest extends AppTestBase {
         // The first video frame opens the talk both ways.
         assertTrue(waitFor(() -> MobPlatform.audioBytesHeard(1001) > 0));
         assertEquals(R.drawable.p_monitor_btn_handsfree_down, icon(monitor, R.id.iv_hf));
+        // The platform signs the session in again while the watch is in front.
+        DongdongAccount user = GViewerXApplication.mUser;
+        InfoUser before = GViewerXApplication.userInfo;
+        user.login(PHONE, PASSWORD);
+        assertTrue(waitFor(() -> GViewerXApplication.userInfo != before));
+        assertSame(user, GViewerXApplication.mUser);
         click(monitor, R.id.ll_hf);
         long heard = MobPlatform.audioBytesHeard(1001);
         settle();
