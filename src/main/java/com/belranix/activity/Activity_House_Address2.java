@@ -188,6 +188,7 @@ public class Activity_House_Address2 extends Activity {
 				// parse_Json_Town keeps only towns whose county_id matches the chosen county.
 				town_json = "town-" + obtain_province_id + ".json";
 				// Clearing first keeps towns of an earlier county from staying in the list.
+				lv_town.setAdapter(null); // 解析线程填充列表时不再绑定旧的适配器
 				townList.clear();
 
 				Thread town = new Thread() {
@@ -234,6 +235,7 @@ public class Activity_House_Address2 extends Activity {
 				// whose city_id matches the chosen city.
 				county_json = "county-" + obtain_province_id + ".json";
 				// Clearing first keeps counties of an earlier city from staying in the list.
+				lv_county.setAdapter(null); // 解析线程填充列表时不再绑定旧的适配器
 				countyList.clear();
 
 				Thread city = new Thread() {
@@ -282,6 +284,7 @@ public class Activity_House_Address2 extends Activity {
 				// further filter.
 				city_json = "city-" + obtain_province_id + ".json";
 				// Clearing first keeps cities of an earlier province from staying in the list.
+				lv_city.setAdapter(null); // 解析线程填充列表时不再绑定旧的适配器
 				cityList.clear();
 
 				Thread city = new Thread() {
@@ -564,9 +567,13 @@ public class Activity_House_Address2 extends Activity {
 			}
 
 		}
-		provinceAdapter = new provinceAdapter(getApplicationContext());
-		lv_province.setAdapter(provinceAdapter);
-		provinceAdapter.notifyDataSetChanged();
+		runOnUiThread(new Runnable() {
+			public void run() {
+				provinceAdapter = new provinceAdapter(getApplicationContext());
+				lv_province.setAdapter(provinceAdapter);
+				provinceAdapter.notifyDataSetChanged();
+			}
+		});
 
 		for (int i = 0; i < provinceList.size(); i++) {
 

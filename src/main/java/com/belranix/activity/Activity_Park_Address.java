@@ -108,11 +108,15 @@ public class Activity_Park_Address extends Activity {
 				public void onResponse(Response response) throws IOException {
 					String htmlStr = response.body().string();
 					sethtmlStr=htmlStr.replaceAll("\r|\n", "");					
-					try {
-						parser_Cloud_Json(sethtmlStr);
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}				
+					runOnUiThread(new Runnable() {
+						public void run() {
+							try {
+								parser_Cloud_Json(sethtmlStr);
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+						}
+					});
 				}
 				
 				@Override
@@ -173,7 +177,7 @@ public class Activity_Park_Address extends Activity {
     				
     				@Override
     				public void onCheckedChanged(RadioGroup group, int checkedId) {
-    					
+    					if (checkedId == -1) return; // clearCheck 重新加载时没有选中项
     					RadioButton rb = (RadioButton) group.findViewById(checkedId);
     					 currentSelected = rb.getText().toString();
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,8 +33,12 @@ public class HouseJobsTest extends AppTestBase {
         Activity park = pickAddress(add, "浙江省", "杭州市", "西湖区", "西溪街道");
         ViewGroup communities = (ViewGroup) park.findViewById(R.id.ll_park_address);
         assertTrue(waitFor(() -> texts(communities).equals(Arrays.asList("西溪花园"))));
-        ((ViewGroup) communities.getChildAt(0)).getChildAt(0).performClick();
+        View chosen = ((ViewGroup) communities.getChildAt(0)).getChildAt(0);
+        comeBack(park);                                   // in front again: the list loads again
+        chosen.performClick();                            // chosen before the new list arrives
         assertTrue(park.isFinishing());
+        assertTrue(waitFor(() -> texts(communities).equals(Arrays.asList("西溪花园"))
+                && ((ViewGroup) communities.getChildAt(0)).getChildAt(0) != chosen));
         comeBack(add);
         assertEquals(Arrays.asList("浙江省-杭州市-西湖区-西溪街道", "西溪花园"), Arrays.asList(
                 text(add, R.id.tv_mine_house_address), text(add, R.id.tv_mine_park)));
