@@ -75,6 +75,7 @@ public class Activity_Welcome extends Activity implements DongCallback.DongAccou
 		            public void run () {   
 		            	intent.setClass(Activity_Welcome.this, Activity_ViewPager.class);
 				 		startActivity(intent);
+				 		finish();
 		            }    
 		        };  
 		        System.out.println("Activity_Welcome---跳转至Activity_ViewPager");
@@ -88,6 +89,7 @@ public class Activity_Welcome extends Activity implements DongCallback.DongAccou
 		            public void run () {   
 		            	Intent intent = new Intent(Activity_Welcome.this, Activtiy_Manage_Fragment.class);
 		     			startActivity(intent);
+		     			finish();
 		            	System.out.println("Activity_Welcome---跳转至Activtiy_Manage_Fragment");
 		            }    
 		        };  

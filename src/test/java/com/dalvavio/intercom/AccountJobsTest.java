@@ -35,8 +35,10 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void startShowsTheGuideOnceThenLogsInWithSavedCredentials() throws Exception {
-        Activity guide = next(launch()).get();
+        Activity welcome = launch();
+        Activity guide = next(welcome).get();
         assertTrue(guide instanceof Activity_ViewPager);
+        assertTrue(welcome.isFinishing());                 // not left under the guide to start it again
         ((ViewPager) guide.findViewById(R.id.viewpager)).setCurrentItem(2);
         click(guide, R.id.bt_enter);
         ActivityController<? extends Activity> main = next(guide);
