@@ -123,6 +123,7 @@ public class AlarmInfoAdapter extends BaseAdapter {
 		String houseUrl="";
 		if (page == 0) {
 			alarminfoList.clear();
+			notifyDataSetChanged();
 		}
 		this.callback = callback;
 		try {

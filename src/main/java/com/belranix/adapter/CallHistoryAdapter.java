@@ -122,6 +122,7 @@ public class CallHistoryAdapter extends BaseAdapter {
 		String houseUrl="";
 		if (page == 0) {
 			callhistoryList.clear();
+			notifyDataSetChanged();
 		}
 		this.callBack = callBack;
 		try {

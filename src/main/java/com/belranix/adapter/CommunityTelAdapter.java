@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class CommunityTelAdapter extends BaseAdapter {
 
-	private ArrayList<CommunityPhoneModel> list = null;
+	private ArrayList<CommunityPhoneModel> list = new ArrayList<CommunityPhoneModel>();
 	private Context context;
 	
 	public CommunityTelAdapter(Context c){
@@ -32,7 +32,7 @@ public class CommunityTelAdapter extends BaseAdapter {
 	public void setList(String dataStr) {
 		Gson gson = new Gson();
 		CommunityPhoneModel model;
-		ArrayList<CommunityPhoneModel> tempList = null;
+		ArrayList<CommunityPhoneModel> tempList = new ArrayList<CommunityPhoneModel>();
 		String resultStr;
 		try {
 			// 取出数据

@@ -145,7 +145,6 @@ public class FamilyAdapter extends BaseAdapter {
 			houseUrl = "http://"+AppConstant.User_Select_Community_IP
 					 + "/Village/BelranixAppService" + "/tel/"
 					+ AppConstant.getUsername() + "/community/"+ AppConstant.User_Select_Community_ID+ "/house/"+ AppConstant.User_Select_House_ID+ "/family" +"/"+familyArrayList.get(position).getFamilyId();
-			familyArrayList.remove(position);
 			getNetData.deleterun(houseUrl, new NetCallBack() {
 				
 				
@@ -156,6 +155,7 @@ public class FamilyAdapter extends BaseAdapter {
 					if (resultCode == 1) {
 						htmlStr = (String) sethtmlStr;
 						parser_Delect_family_Json(htmlStr);
+						familyArrayList.remove(position);
 				        notifyDataSetChanged();
 					}
 				}
@@ -178,6 +178,7 @@ public class FamilyAdapter extends BaseAdapter {
 	public void get_Family_Json(CodeBack callback) {
 		String houseUrl=null;
 		familyArrayList.clear();
+		notifyDataSetChanged();
 		    this.callback = callback;
 			try {
 				houseUrl = "http://"+ AppConstant.User_Select_Community_IP

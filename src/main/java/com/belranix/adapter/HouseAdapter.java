@@ -103,6 +103,7 @@ public class HouseAdapter extends BaseAdapter {
             holder.tv_review.setTextColor(Color.RED);
             holder.iv_house_pictures.setImageResource(R.drawable.p_my_icon_home2);
         } else if (house_review.equals("1")) {
+            holder.tv_review.setText("已通过");
             holder.tv_review.setTextColor(Color.BLUE);
             holder.iv_house_pictures.setImageResource(R.drawable.p_my_icon_home);
         } else if (house_review.equals("2")) {

@@ -31,9 +31,8 @@ public class PassListViewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // One row per array element, yet every row shows elements 0 to 3, so all rows look alike
-        // and the array needs at least four entries.
-        return arrays.length;
+        // The array is one pass, its fields shown in the one row: name, building, start and end.
+        return 1;
     }
 
     @Override

@@ -113,6 +113,7 @@ public class PropertyInfoAdapter extends BaseAdapter {
         // to keep messages in sequence.
         if (page == 0) {
             propertyinfoList.clear();
+            notifyDataSetChanged();
         }
         this.callBack = callBack;
         try {

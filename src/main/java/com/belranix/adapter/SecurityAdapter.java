@@ -240,14 +240,17 @@ public class SecurityAdapter extends BaseAdapter {
         String code = jsonObject.getString("code");
         String message = jsonObject.getString("message");
         System.out.println("code-" + code + "-message-" + message);
+        // Only a reply with code 10004 changed the mode; any other keeps the grid as it was.
+        if (!code.equals("10004")) {
+            return;
+        }
 
         // Assumes exactly at least four items; fewer throws IndexOutOfBoundsException.
         for (int i = 0; i < 4; i++) {
             securityTypeList.get(i).securityTypeStatus = "0";
         }
         System.out.println("parser_Security_Jsonposition" + position);
-        // Only the chosen mode is set to "1", whatever the server's code, so the grid shows it as
-        // active even when the server did not report success.
+        // Only the chosen mode is set to "1".
         securityTypeList.get(position).securityTypeStatus = "1";
         // 记录一下是哪个点击为 1，引起起他变化
         if (code.equals("10004")) {

@@ -98,6 +98,8 @@ public class SecurityLeaveHomeAdapter extends BaseAdapter {
 		holder.iv_livinghome_open.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				final SecuritySettingLeave leave = securitySettingLeaveList.get(position);
+				final String before = leave.getSecurityStatus();
 				Slip_ID = securitySettingLeaveList.get(position).getSecurityAreaId();
 				if (securitySettingLeaveList.get(position).getSecurityStatus().equals("0")) {
 					Slip_state = "1";
@@ -115,6 +117,11 @@ public class SecurityLeaveHomeAdapter extends BaseAdapter {
 				Change_Open_Json(new CodeBack() {
 					@Override
 					public void ongetCode(int code) {
+						// A switch that failed or was refused puts the zone back as it was.
+						if (code != 1) {
+							leave.setSecurityStatus(before);
+							notifyDataSetChanged();
+						}
 					}
 				}, Slip_ID, Slip_Name, Slip_state);
 			}
@@ -264,6 +271,9 @@ public class SecurityLeaveHomeAdapter extends BaseAdapter {
 		String code=jsonObj.getString("code");
 		String message=jsonObj.getString("message");
 		System.out.println("parser_Change_Open_Jsoncode-"+code+"-message-"+message);
+		if (!"10004".equals(code)) {
+			callBack.ongetCode(0);
+		}
 		notifyDataSetChanged();
 	}
 

@@ -103,6 +103,7 @@ public class SecurityLivingHomeAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				SecuritySetting  SECURITYSETTING=securitySettingList.get(position);
+				final String before = SECURITYSETTING.getSecurityStatus();
 				Slip_ID=SECURITYSETTING.getSecurityAreaId();//开关ID
 				if (SECURITYSETTING.getSecurityStatus().equals("0")) {
 					Slip_state = "1";
@@ -120,6 +121,11 @@ public class SecurityLivingHomeAdapter extends BaseAdapter {
 				Change_Open_Json(new CodeBack() {
 					@Override
 					public void ongetCode(int code) {
+						// A switch that failed or was refused puts the zone back as it was.
+						if (code != 1) {
+							SECURITYSETTING.setSecurityStatus(before);
+							notifyDataSetChanged();
+						}
 					}
 				}, Slip_ID, Slip_Name, Slip_state);
 			}
@@ -274,6 +280,8 @@ public class SecurityLivingHomeAdapter extends BaseAdapter {
 		System.out.println("Code-"+code+"-Message-"+message);
 		if("10004".equals(code)){
 			notifyDataSetChanged();
+		} else {
+			callBack.ongetCode(0);
 		}
 
 	}

@@ -102,6 +102,8 @@ public class SecuritySleepingAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
+				final SecuritySettingSleep sleep = settingSleepList.get(position);
+				final String before = sleep.getSecurityStatus();
 				Slip_ID = settingSleepList.get(position).getSecurityAreaId();
 
 				if (settingSleepList.get(position).getSecurityStatus()
@@ -122,6 +124,11 @@ public class SecuritySleepingAdapter extends BaseAdapter {
 
 					@Override
 					public void ongetCode(int code) {
+						// A switch that failed or was refused puts the zone back as it was.
+						if (code != 1) {
+							sleep.setSecurityStatus(before);
+							notifyDataSetChanged();
+						}
 					}
 				}, Slip_ID, Slip_Name, Slip_state);
 
@@ -321,6 +328,9 @@ public class SecuritySleepingAdapter extends BaseAdapter {
 		String Code = jsb11.getString("code");
 		String Message = jsb11.getString("message");
 		System.out.println("Code-" + Code + "-Message-" + Message);
+		if (!"10004".equals(Code)) {
+			callBack.ongetCode(0);
+		}
 
 		this.notifyDataSetChanged();// 更新列表
 

@@ -110,8 +110,10 @@ public class VisitorAdapter extends BaseAdapter {
      * @param callback 请求结果回调
      */
     public void get_Cloud_Json(int page, final CodeBack callback) {
-        if (page == 0)
+        if (page == 0) {
             visitorList.clear();
+            notifyDataSetChanged();
+        }
         String url = "";
         callBack = callback;
         try {

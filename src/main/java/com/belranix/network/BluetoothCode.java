@@ -18,9 +18,8 @@ public class BluetoothCode {
         // length of hex digits. An odd length or a non-hex character throws.
         for (int i = 0; i < prdata.length(); i = i + 2) {
             takedata = prdata.substring(i, i + 2);
-            // toString(16) drops leading zeros, so a byte such as 0xA5 XOR 0xAA = 0x0F appends
-            // "f", not "0f", and the output can be shorter than the input.
-            String data = new BigInteger(takedata,16).xor(new BigInteger(XOR,16)).toString(16);
+            // Each byte is written as two hex digits, so 0xA5 XOR 0xAA = 0x0F appends "0f".
+            String data = String.format("%02x", new BigInteger(takedata,16).xor(new BigInteger(XOR,16)));
             afdata = afdata + data;
         }
         // The result is the plain input followed by its XORed copy, so it is longer than the

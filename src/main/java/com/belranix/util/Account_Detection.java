@@ -9,9 +9,8 @@ public class Account_Detection {
      * Returns true when s1 matches the phone pattern or starts with "2017". s2 is never used.
      */
     public static boolean  Judge(String s1, String s2){
-        // This runs before the regex, so any s1 shorter than 4 characters throws
-        // StringIndexOutOfBoundsException.
-        String sub_i = s1.substring(0,4);
+        // An s1 shorter than 4 characters is compared whole, so it never equals "2017".
+        String sub_i = s1.length() < 4 ? s1 : s1.substring(0,4);
         // Inside the brackets '|' is a literal character, so "1|..." is also accepted. matches()
         // requires the whole string, 11 characters in all.
         Pattern pattern = Pattern.compile("1[3|4|5|7|8]\\d{9}$");

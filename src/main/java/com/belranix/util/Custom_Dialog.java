@@ -2,6 +2,7 @@ package com.belranix.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -51,18 +52,21 @@ public class Custom_Dialog extends Dialog implements View.OnClickListener {
     public Context ctx;
 
     /**
-     * This constructor leaves the section backgrounds, line colours, button backgrounds and
-     * titleColor at 0. The string colour and allLayoutBg are kept but InitViews never reads them.
+     * This constructor gives allLayoutBg to the three sections (the buttons show the footer's),
+     * parses the title colour string (such as "#333333") and keeps the layout's grey for the lines.
      */
     public Custom_Dialog(Context context, int themeResId, int allLayoutBg,String title, String titleColor, Float titleSize, String content, int contentColor, CustomDialogListener customMessageListener) {
         super(context, themeResId);
         this.cdListener = customMessageListener;
         this.allLayoutBg = allLayoutBg;
+        this.layoutTitleViewBg = this.layoutBodyViewBg = this.layoutFootViewBg = allLayoutBg;
+        this.lineViewColorStr = this.lineView1ColorStr = 0xFFDDDDDD;
         // layoutTitleColor is not a parameter here, so the field is assigned to itself and stays
         // 0.
         this.layoutTitleColor = layoutTitleColor;
         this.title = title;
         this.titleColorStr = titleColor;
+        this.titleColor = Color.parseColor(titleColor);
         this.titleSize = titleSize;
         this.content = content;
         this.contentColor = contentColor;

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 public class DongAccountBase implements MobClientSink.IMobUserSink {
     private DongCallback.DongAccountCallback mSink = null;
     /**
-     * Filled by OnAlarm and handed to the sink by reference, so a later alarm clears and refills
-     * the same list the sink may still hold.
+     * Made anew by each OnAlarm and handed to the sink with its own message, so a later alarm
+     * does not change a list the sink may still hold.
      */
     private ArrayList<DeviceInfo> list = new ArrayList<>();
     private ArrayList<DeviceInfo> alarmStop = new ArrayList<>();
@@ -45,7 +45,8 @@ public class DongAccountBase implements MobClientSink.IMobUserSink {
     private int errorCode;
     /**
      * Payload fields are single slots: if two callbacks of one kind arrive before the handler
-     * runs, both messages deliver the newer value.
+     * runs, both messages deliver the newer value. The alarm lists and the tunnel data travel in
+     * their messages instead.
      */
     private byte[] tunnelData;
     private int AddDeviceUserReason2;
@@ -235,15 +236,15 @@ public class DongAccountBase implements MobClientSink.IMobUserSink {
         if (mSink == null)
             return -1;
 
-        // The copy is built here on the callback thread, while the handler later passes the same
-        // list; a new alarm can change it while the sink reads it.
-        this.list.clear();
+        // The copy is built here on the callback thread and travels in its own message.
+        this.list = new ArrayList<>();
         for (InfoDevice info : list) {
             this.list.add(new DeviceInfo(info));
         }
 
         Message msg = new Message();
         msg.what = OnCall;
+        msg.obj = this.list;
         handler.sendMessage(msg);
         return 0;
     }
@@ -253,13 +254,14 @@ public class DongAccountBase implements MobClientSink.IMobUserSink {
         if (mSink == null)
             return -1;
 
-        this.alarmStop.clear();
+        this.alarmStop = new ArrayList<>();
         for (InfoDevice info : list) {
             this.alarmStop.add(new DeviceInfo(info));
         }
 
         Message msg = new Message();
         msg.what = AlarmStopWhat;
+        msg.obj = this.alarmStop;
         handler.sendMessage(msg);
         return 0;
     }
@@ -411,14 +413,15 @@ public class DongAccountBase implements MobClientSink.IMobUserSink {
             return -1;
         }
 
-        // The byte array is kept in a field, while the device id travels in the message Bundle, so
-        // only the id is tied to its own message.
+        // The byte array travels with the device id in the message Bundle, so each message keeps
+        // its own device's data.
         this.tunnelData = tAddr;
 
         Message msg = new Message();
         msg.what = SdkTunnel;
         Bundle bundle = new Bundle();
         bundle.putInt("deviceid", dwDeviceID);
+        bundle.putByteArray("data", tAddr);
         msg.setData(bundle);
         handler.sendMessage(msg);
 
@@ -464,7 +467,7 @@ public class DongAccountBase implements MobClientSink.IMobUserSink {
                     mSink.OnAuthenticate(tInfo);
                     break;
                 case OnCall:
-                    mSink.OnCall(list);
+                    mSink.OnCall((ArrayList<DeviceInfo>) msg.obj);
                     break;
                 case AddDeviceResult:
                     mSink.OnAddDevice(AddDeviceReason, username);
@@ -489,7 +492,7 @@ public class DongAccountBase implements MobClientSink.IMobUserSink {
                     break;
                 case SdkTunnel:
                     Bundle bundle = msg.getData();
-                    mSink.OnSdkTunnel(bundle.getInt("deviceid"), tunnelData);
+                    mSink.OnSdkTunnel(bundle.getInt("deviceid"), bundle.getByteArray("data"));
                     break;
                 case GetDownloadUrls:
                     Bundle bundle1 = msg.getData();
@@ -499,7 +502,7 @@ public class DongAccountBase implements MobClientSink.IMobUserSink {
                     mSink.OnLoginOtherPlace(time);
                     break;
                 case AlarmStopWhat:
-                    mSink.OnStopAlarm(alarmStop);
+                    mSink.OnStopAlarm((ArrayList<DeviceInfo>) msg.obj);
                     break;
 
                 default:

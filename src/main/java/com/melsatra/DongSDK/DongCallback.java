@@ -68,8 +68,7 @@ public interface DongCallback {
         int OnUserError(int errorCode);
         int OnGetDeviceUserInfo(ArrayList<InfoUser> info);
         /**
-         * tAddr is the last tunnel payload stored. If a newer one arrives before dispatch, that
-         * one is passed instead.
+         * tAddr is the tunnel payload that came with this device id.
          */
         int OnSdkTunnel(int dwDeviceID, byte[] tAddr);
         int OnGetDownloadUrls(int dwDeviceId, ArrayList<InfoDownloadUrl> list);

@@ -290,6 +290,7 @@ public class DongDeviceBase implements MobClientSink.IMobViewSink, AudioRecorder
             }
         } catch (IOException e) {
             e.printStackTrace();
+            rc = -1;
         }
         return rc;
     }

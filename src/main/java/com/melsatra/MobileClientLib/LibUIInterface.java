@@ -71,10 +71,12 @@ public class LibUIInterface {
 				FileOutputStream fos = new FileOutputStream(mobilelistFile);
 				bos = new BufferedOutputStream(fos);
 				bos.write(data);
+				bos.flush();
 				break;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 			if (bos != null) {
 				try {

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import com.vigocam.lib.AudioCodec;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
 * 音频录制类
@@ -29,7 +29,7 @@ public class AudioRecorder {
 	private int sessionId = 0;
 	private static AudioRecorder mInstance;
 	private AudioCodec audioCoder = new AudioCodec();
-	private ArrayList<GsmCoderCallback> callback = new ArrayList<GsmCoderCallback>();
+	private CopyOnWriteArrayList<GsmCoderCallback> callback = new CopyOnWriteArrayList<GsmCoderCallback>();
 	private boolean isRecording = false;
 	private byte[] audioData = new byte[AudioDataSize];
 	private byte[] encodeData = new byte[EncodeDataSize];
@@ -112,9 +112,10 @@ public class AudioRecorder {
 	 * @return AudioRecorder
 	 */
 	public static AudioRecorder getInstance() {
-		// Builds a new recorder on every call and replaces the previous one without stopping it,
-		// so each call opens another AudioRecord.
-		mInstance = new AudioRecorder();
+		// One recorder serves every caller; each adds and removes its own callback.
+		if (mInstance == null) {
+			mInstance = new AudioRecorder();
+		}
 		return mInstance;
 	}
 
@@ -160,6 +161,11 @@ public class AudioRecorder {
 	private void stopRecord() {
 		if (callback.isEmpty() && isRecording) {
 			isRecording = false;
+			// The thread ends its read and encode before the coder is closed under it.
+			try {
+				gsmThread.join();
+			} catch (InterruptedException e) {
+			}
 			audioCoder.close();
 			audioRecord.stop();
 			gsmThread.interrupt();
@@ -183,8 +189,8 @@ public class AudioRecorder {
 					}
 				}
 			} catch (Throwable t) {
-				// Any failure, including concurrent changes to the callback list, ends the loop
-				// and marks recording as stopped.
+				// Any failure ends the loop and marks recording as stopped. The callback list may
+				// change meanwhile, as the loop reads a snapshot of it.
 				isRecording = false;
 				t.printStackTrace();
 			}

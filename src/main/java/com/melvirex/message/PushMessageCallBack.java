@@ -175,9 +175,9 @@ public class PushMessageCallBack extends Service {
 	      		b.putString("DeviceID", message.getDeviceId());
 	      		intent.putExtras(b); 
 	      		
-	      		// Request code 0 with no flags reuses any existing matching PendingIntent, so its
-	      		// extras may be from an earlier call.
-	      		PendingIntent contentIntent = PendingIntent.getActivity(contextDemo, 0, intent, 0);
+	      		// FLAG_UPDATE_CURRENT puts this call's extras into a PendingIntent kept from an earlier
+	      		// call.
+	      		PendingIntent contentIntent = PendingIntent.getActivity(contextDemo, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
  	      	        
  	                AppConstant.DeviceCome = "1";
  	                AppConstant.DeviceComeAndCallBack = "1";

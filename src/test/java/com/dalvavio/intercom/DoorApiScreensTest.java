@@ -101,6 +101,7 @@ public class DoorApiScreensTest extends AppTestBase {
     public void passListOpensDetailAndDeleteAsksServer() throws Exception {
         Activity_Door_Pass screen = open(Activity_Door_Pass.class);
         ListView list = screen.findViewById(R.id.listview_key_manage);
+        assertEquals(1, list.getAdapter().getCount());   // the one pass its fields describe
         assertEquals("示例小区", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.textview_floorname)).getText());
         list.performItemClick(null, 0, 0);
         Activity detail = follow(screen);

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.ListView;
 
+import com.belranix.contant.AppConstant;
+
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -52,6 +54,11 @@ public class FamilyJobsTest extends AppTestBase {
         String members = server.baseUrl() + "/Village/BelranixAppService/tel/" + PHONE + "/community/1/house/" + houseId + "/family";
         assertTrue(new String(get(members), StandardCharsets.UTF_8).contains("\"tel\":\"13900000003\""));
 
+        AppConstant.User_Select_Community_IP = "127.0.0.1:1";   // the community server can't be reached
+        list.getAdapter().getView(0, null, list).findViewById(R.id.iv_delect).performClick();
+        settle();
+        assertEquals(1, list.getAdapter().getCount());
+        AppConstant.User_Select_Community_IP = server.hostPort();
         list.getAdapter().getView(0, null, list).findViewById(R.id.iv_delect).performClick();
         assertTrue(waitFor(() -> "删除成功".equals(toast())));
         byte[] stored = get(members);

@@ -83,6 +83,9 @@ public class HouseJobsTest extends AppTestBase {
         assertTrue(waitFor(() -> houses(myHouses).size() == 3));
         assertEquals(Arrays.asList(HOUSE + " 已通过", "西溪花园0002幢01单元0202室 审核中", "玄武小区0003幢02单元0303室 未通过"),
                 houses(myHouses));
+        ListView lv = (ListView) myHouses.findViewById(R.id.lv_mine_house_address);   // a row scrolled into a reused view
+        View reused = lv.getAdapter().getView(0, lv.getAdapter().getView(1, null, lv), lv);
+        assertEquals("已通过", ((TextView) reused.findViewById(R.id.tv_review)).getText().toString());
     }
 
     @Test

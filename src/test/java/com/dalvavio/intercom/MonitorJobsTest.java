@@ -144,6 +144,7 @@ public class MonitorJobsTest extends AppTestBase {
         Activity monitor = watch.get();
         assertTrue(waitFor(() -> MobPlatform.audioBytesHeard(1001) > 0));
         MobPlatform.ring(1002);
+        MobPlatform.ring(1001);   // both at once
         settle();
         assertNull(shadowOf(monitor).getNextStartedActivity());
         click(monitor, R.id.ll_off);
@@ -153,9 +154,10 @@ public class MonitorJobsTest extends AppTestBase {
         Activity missed = follow(monitor);
         assertEquals(Activity_Dialog_Miss_Monitor.class, missed.getClass());
         AdapterView<?> calls = (AdapterView<?>) missed.findViewById(R.id.lv_miss_monitor_list);
-        assertEquals(1, calls.getCount());
+        assertEquals(2, calls.getCount());
         View row = calls.getAdapter().getView(0, null, calls);
         assertEquals("小区东门", ((TextView) row.findViewById(R.id.tv_miss_monitor_name)).getText().toString());
+        assertEquals("1号楼单元门", ((TextView) calls.getAdapter().getView(1, null, calls).findViewById(R.id.tv_miss_monitor_name)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.tv_miss_monitor_time)).getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
         calls.performItemClick(null, 0, 0);
         Activity callBack = follow(missed);

@@ -89,9 +89,11 @@ public class PushJobsTest extends AppTestBase {
         logIn(PHONE, PASSWORD);
         drainStartedActivities();
         runningTasks("com.android.launcher");
-        push("1002|1|小区东门");
+        push("1001|1|1号楼单元门");
+        push("1002|1|小区东门");   // a second station calls
         Intent tap = shadowOf(callNotification().contentIntent).getSavedIntent();
         assertEquals(Activtiy_Manage_Fragment.class.getName(), tap.getComponent().getClassName());
+        assertEquals("1002", tap.getStringExtra("DeviceID"));
         Activity main = open(Activtiy_Manage_Fragment.class, tap);
         assertTrue(waitFor(() -> {
             Intent next = shadowOf(app()).peekNextStartedActivity();

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -67,8 +68,12 @@ public class SecurityJobsTest extends AppTestBase {
     }
 
     private static String zone(ListView list, int row) {
-        TextView name = (TextView) list.getChildAt(row).findViewById(R.id.tv_livinghome_item_place);
-        ImageView on = (ImageView) list.getChildAt(row).findViewById(R.id.iv_livinghome_open);
+        return zone(list.getChildAt(row));
+    }
+
+    private static String zone(View row) {
+        TextView name = (TextView) row.findViewById(R.id.tv_livinghome_item_place);
+        ImageView on = (ImageView) row.findViewById(R.id.iv_livinghome_open);
         return name.getText() + (shadowOf(on.getDrawable()).getCreatedFromResId() == R.drawable.p_share_btn_on ? " on" : " off");
     }
 
@@ -109,5 +114,12 @@ public class SecurityJobsTest extends AppTestBase {
         assertTrue(waitFor(() -> zones(again, SecuritySleepingAdapter.class) != null
                 && zones(again, SecuritySleepingAdapter.class).getChildCount() == 4));
         assertEquals("阳台 on", zone(zones(again, SecuritySleepingAdapter.class), 3));
+
+        server.stop();   // a switch the server never hears of is put back, as drawn anew
+        for (ListView list : new ListView[] {living2, leave, zones(again, SecuritySleepingAdapter.class)}) {
+            String before = zone(list, 0);
+            list.getChildAt(0).findViewById(R.id.iv_livinghome_open).performClick();
+            assertTrue(waitFor(() -> zone(list.getAdapter().getView(0, null, list)).equals(before)));
+        }
     }
 }
