@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import com.belranix.contant.AppConstant;
 
-
 import org.json.JSONObject;
 import org.junit.Test;
 
