@@ -244,7 +244,7 @@ public class Activity_Apply_Verification_Fragment extends Fragment implements Vi
 		@Override		
 		protected void onPostExecute(String result)
 		{
-				if(Message.equals("已经发送"))
+				if(Message.equals("已经发送") && getActivity() != null)
 				{
 					Toast.makeText(getActivity().getApplication(), Message, 0).show();
 					et_validation_username.addTextChangedListener(watcher);

@@ -409,6 +409,7 @@ public class Activity_Main_Fragment extends Fragment implements
 				}
 				int icon = data1.getInt("iv_weather");
 				iv_weather.setImageResource(icon);// 根据不同天气，显示不同图标
+				tv_cool.setText(data1.getString("dress"));// 穿衣
 
 			}
 		};
@@ -522,6 +523,7 @@ public class Activity_Main_Fragment extends Fragment implements
 		propertyinfo.setSender(propetySender);
 		propertyinfo.setCmessageId(propetyMessageID);
 		propertyinfolist.add(0, propertyinfo);
+		propertyinfolist.subList(1, propertyinfolist.size()).clear();
 		AppConstant.Main_Property_cMessageId = propetyMessageID;
 		new Thread() {
 
@@ -861,6 +863,8 @@ public class Activity_Main_Fragment extends Fragment implements
 
 		GViewerXApplication.userInfo = info;
 		GViewerXApplication.play_type = MessageState.PlayType.PLATFORM;// 设置为联网播放
+		// 本界面只作为已登录账号的回调接收者，认证的即是该账号
+		account = GViewerXApplication.mUser;
 		GViewerXApplication.mUser = account;
 
 		account.SetPushInfo(3);
@@ -913,8 +917,10 @@ public class Activity_Main_Fragment extends Fragment implements
 								case R.id.Dlg_Yes:
 									Intent intent = new Intent(context,
 											Activity_Monitor.class);
-									intent.putExtra("DeviceID", DeviceID);
-									intent.putExtra("DeviceName", DeviceName);
+									AppConstant.DeviceCome = "1";
+									AppConstant.DeviceName = _deviceInfo.DeviceName;
+									intent.putExtra("DeviceID", _deviceInfo.dwDeviceID);
+									intent.putExtra("DeviceName", _deviceInfo.DeviceName);
 									intent.putExtra("DeviceMsg", DeviceMsg);
 									startActivity(intent);
 									dialog.dismiss();

@@ -108,6 +108,8 @@ public class Activity_Main_Unlock extends Activity implements View.OnClickListen
 
 	private void AddView() {
 		getTSTask = new GetTSAsyncTask();
+		// 先移除上次添加的钥匙，只留下布局里的提示文字和返回按钮
+		rl_main.removeViews(2, rl_main.getChildCount() - 2);
 		// 每个之间 恢复的夹角设计
 		angle = 3.1415927F / (AppConstant.Device_Num + 1);
 		// 可以根据需要创建
@@ -362,7 +364,7 @@ public class Activity_Main_Unlock extends Activity implements View.OnClickListen
 	}
 
 	/**
-	 * Every call adds a fresh set of buttons to rl_main and does not remove the earlier ones.
+	 * Every call replaces the buttons on rl_main with a fresh set for the new list.
 	 */
 	@Override
 	public int OnNewListInfo() {

@@ -231,12 +231,14 @@ public class Activity_Mine_Fragment extends Fragment implements View.OnClickList
 								AppConstant.Cancel_Incoming_Calls="1";
 								break;
 							case R.id.Dlg_Yes:
-								// The extras come from the DeviceID, DeviceName and DeviceMsg
-								// fields, not from the calling camera. Nothing shown assigns those
-								// fields, so they keep their initial 0 and "" values.
+								// The monitor screen answers the call of the cached camera when
+								// DeviceCome is "1" and shows AppConstant.DeviceName; the extras
+								// carry the calling camera too.
+								AppConstant.DeviceCome = "1";
+								AppConstant.DeviceName = camera.DeviceName;
 								Intent it=new Intent(context,Activity_Monitor.class);
-								it.putExtra("DeviceID", DeviceID);
-								it.putExtra("DeviceName", DeviceName);
+								it.putExtra("DeviceID", camera.dwDeviceID);
+								it.putExtra("DeviceName", camera.DeviceName);
 								it.putExtra("DeviceMsg", DeviceMsg);
 								startActivity(it);	
 								break;

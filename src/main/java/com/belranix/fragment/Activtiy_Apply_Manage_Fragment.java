@@ -58,6 +58,9 @@ public class Activtiy_Apply_Manage_Fragment extends FragmentActivity implements 
 		});
 	}
 	private void initTab() {
+		// 界面重建时取回碎片管理器恢复的两个碎片，不再叠加新的
+		Activity_Apply_Verification_Fragment = getSupportFragmentManager().findFragmentByTag("verification");
+		Activity_Apply_Qr_Fragment = getSupportFragmentManager().findFragmentByTag("qr");
 		if (Activity_Apply_Verification_Fragment ==null) {
 			Activity_Apply_Verification_Fragment = new Activity_Apply_Verification_Fragment();
 		}
@@ -65,12 +68,20 @@ public class Activtiy_Apply_Manage_Fragment extends FragmentActivity implements 
 		// The verification tab is the initial one. currentFragment must be set here before any tab
 		// click, because addOrShowFragment hides it.
 		if (!Activity_Apply_Verification_Fragment.isAdded()) {
-			getSupportFragmentManager().beginTransaction().add(R.id.content_layout, Activity_Apply_Verification_Fragment).commit();
+			getSupportFragmentManager().beginTransaction().add(R.id.content_layout, Activity_Apply_Verification_Fragment, "verification").commit();
 			currentFragment = Activity_Apply_Verification_Fragment;
 			img_line_01.setVisibility(View.VISIBLE);
 			tv_verification_code_key.setTextColor(getResources().getColor(R.color.blue_selected));
 			img_line_02.setVisibility(View.GONE);
 			tv_qr_key.setTextColor(getResources().getColor(R.color.text_prompt));
+		} else {
+			// 重建后选中恢复时显示着的那个标签
+			currentFragment = Activity_Apply_Verification_Fragment;
+			if (Activity_Apply_Qr_Fragment != null && !Activity_Apply_Qr_Fragment.isHidden()) {
+				qr_key();
+			} else {
+				verification_key();
+			}
 		}
 	}
 	@Override
@@ -118,7 +129,7 @@ public class Activtiy_Apply_Manage_Fragment extends FragmentActivity implements 
 		// would throw.
 		if (!fragment.isAdded()) { // 如果未添加
 			transaction.hide(currentFragment)
-			.add(R.id.content_layout, fragment).commit();
+			.add(R.id.content_layout, fragment, fragment == Activity_Apply_Qr_Fragment ? "qr" : "verification").commit();
 			} else {
 		transaction.hide(currentFragment).show(fragment).commit();
 		}

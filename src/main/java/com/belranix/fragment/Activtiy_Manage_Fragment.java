@@ -130,6 +130,7 @@ public class Activtiy_Manage_Fragment extends FragmentActivity implements View.O
 
 	private void initDeviceNum() {
 		
+		AppConstant.Device_Num = 0;
 		for(DeviceInfo info : GViewerXApplication.groupCam){
 			AppConstant.Device_Num ++;
 		}
@@ -185,6 +186,11 @@ public class Activtiy_Manage_Fragment extends FragmentActivity implements View.O
 	private void initTab() {
 
 		if (Activity_Main_Fragment == null) {
+			// 界面重建时取回碎片管理器恢复的碎片，不再叠加新的
+			Activity_Main_Fragment = getSupportFragmentManager().findFragmentByTag("main");
+			Activity_Mine_Fragment = getSupportFragmentManager().findFragmentByTag("mine");
+		}
+		if (Activity_Main_Fragment == null) {
 			Activity_Main_Fragment = new Activity_Main_Fragment();
 		}
 
@@ -192,12 +198,20 @@ public class Activtiy_Manage_Fragment extends FragmentActivity implements View.O
 		// currentFragment, which addOrShowFragment needs before it can hide anything.
 		if (!Activity_Main_Fragment.isAdded()) {
 			getSupportFragmentManager().beginTransaction()
-					.add(R.id.content_layout, Activity_Main_Fragment).commit();
+					.add(R.id.content_layout, Activity_Main_Fragment, "main").commit();
 			currentFragment = Activity_Main_Fragment;
 			iv_main.setImageResource(R.drawable.p_share_btn_home_down);
 			tv_main.setTextColor(getResources().getColor(R.color.tab_text_selected));
 			iv_me.setImageResource(R.drawable.p_share_btn_my_normal);
 			tv_me.setTextColor(getResources().getColor(R.color.text_prompt));
+		} else if (currentFragment == null) {
+			// 重建后选中恢复时显示着的那个标签
+			currentFragment = Activity_Main_Fragment;
+			if (Activity_Mine_Fragment != null && !Activity_Mine_Fragment.isHidden()) {
+				mine();
+			} else {
+				main();
+			}
 		}
 
 	}
@@ -276,7 +290,7 @@ public class Activtiy_Manage_Fragment extends FragmentActivity implements View.O
 		if (!fragment.isAdded()) { // 如果当前fragment未被添加，则添加到Fragment管理器中
 			Log.i("fragment", fragment.toString());
 			transaction.hide(currentFragment)
-					.add(R.id.content_layout, fragment).commit();
+					.add(R.id.content_layout, fragment, fragment == Activity_Mine_Fragment ? "mine" : "main").commit();
 		} else {
 			transaction.hide(currentFragment).show(fragment).commit();
 		}

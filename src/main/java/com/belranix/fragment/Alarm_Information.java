@@ -113,7 +113,7 @@ public class Alarm_Information extends Fragment implements XListView.IXListViewL
 				// Both the refresh and the load-more indicators are stopped for every result. A
 				// Code of 0 also shows a load-failure message.
 				onfinish();
-				if(Code==0){
+				if(Code==0 && getActivity() != null){
 					Toast.makeText(getActivity().getApplicationContext(), "数据加载失败", Toast.LENGTH_SHORT).show();
 				}
 				

@@ -87,7 +87,8 @@ public class Property_Information extends Fragment implements XListView.IXListVi
 				onfinish();
 				switch (code) {
 				case 0:
-					Toast.makeText(getActivity().getApplicationContext(), "数据加载失败", Toast.LENGTH_SHORT).show();
+					if (getActivity() != null)
+						Toast.makeText(getActivity().getApplicationContext(), "数据加载失败", Toast.LENGTH_SHORT).show();
 					break;
 
 				}
@@ -99,7 +100,7 @@ public class Property_Information extends Fragment implements XListView.IXListVi
 	public void onRefresh() {
 		if (AppConstant.Propert_Whether_Receive.equals("0"))
 		{
-			Toast.makeText(getActivity().getApplicationContext(), "请到\"设置\"中,允许接收报警信息", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity().getApplicationContext(), "请到\"设置\"中,允许接收物业信息", Toast.LENGTH_SHORT).show();
 		}else if (AppConstant.Propert_Whether_Receive.equals("1"))
 		{
 			index =0;
@@ -118,7 +119,7 @@ public class Property_Information extends Fragment implements XListView.IXListVi
 	public void onLoadMore() {
 		if (AppConstant.Propert_Whether_Receive.equals("0"))
 		{
-			Toast.makeText(getActivity().getApplicationContext(), "请到\"设置\"中,允许接收报警信息", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity().getApplicationContext(), "请到\"设置\"中,允许接收物业信息", Toast.LENGTH_SHORT).show();
 		}else if (AppConstant.Propert_Whether_Receive.equals("1"))
 		{
 			selectPosition = iv_property_message.getLastVisiblePosition();

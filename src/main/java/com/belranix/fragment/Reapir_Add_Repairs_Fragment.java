@@ -296,10 +296,15 @@ public class Reapir_Add_Repairs_Fragment extends Fragment {
 
 					cursor = getActivity().getContentResolver().query(
 							selectImageUri, null, null, null, null);
-					cursor.moveToFirst();
-					localSelectPath = cursor.getString(cursor
-							.getColumnIndex(MediaStore.Images.Media.DATA));
-					cursor.close();
+					if (cursor == null) {
+						return;
+					}
+					try {
+						int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+						localSelectPath = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
+					} finally {
+						cursor.close();
+					}
 					if (localSelectPath == null
 							|| localSelectPath.equals("null")) {
 						return;
@@ -331,6 +336,9 @@ public class Reapir_Add_Repairs_Fragment extends Fragment {
 	public void sendImageMessage(String path)
 	{
 		bitmapbefore = BitmapFactory.decodeFile(path);
+			if (bitmapbefore == null) {
+				return;
+			}
 			
 			bitmap = compressImage(bitmapbefore);
 			
@@ -449,6 +457,8 @@ public class Reapir_Add_Repairs_Fragment extends Fragment {
 				
 				holder.tv_right_msg.setText(addRepairList.get(position)
 						.getRepairContent());
+				holder.tv_right_msg.setVisibility(View.VISIBLE);
+				holder.ll_right_msg.setVisibility(View.VISIBLE);
 				holder.iv_right_logo.setImageResource(R.drawable.repair_user_logo);
 				holder.iv_right_msg.setVisibility(View.GONE);
 				
@@ -456,6 +466,7 @@ public class Reapir_Add_Repairs_Fragment extends Fragment {
 				
 				holder.iv_right_msg.setImageBitmap(addRepairList.get(position)
 						.getRepairbitmap());
+				holder.iv_right_msg.setVisibility(View.VISIBLE);
 				holder.iv_right_logo.setImageResource(R.drawable.repair_user_logo);
 				holder.tv_right_msg.setVisibility(View.GONE);
 				holder.ll_right_msg.setVisibility(View.GONE);
@@ -509,10 +520,20 @@ public class Reapir_Add_Repairs_Fragment extends Fragment {
 
 			if (response.isSuccessful()) {
 				post_parser_Cloud_Json(postsethtmlStr);
+				return;
 			}
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+		// 信息已显示在列表中，发送失败时告诉用户
+		final Activity activity = getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(activity.getApplicationContext(), "发送失败", Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 	}
 

@@ -76,7 +76,9 @@ public class Repair_History_Repairs_Fragment extends Fragment implements XListVi
     public void onResume() {
         super.onResume();
 
+        j = 0;
         repair_HistoryList = new ArrayList<Repair_History>();
+        alarmInfoAdapter.notifyDataSetChanged();
 
         mHandler = new Handler();
 
@@ -211,6 +213,12 @@ public class Repair_History_Repairs_Fragment extends Fragment implements XListVi
 
         @Override
         protected void onPostExecute(String result) {
+            // 在主线程解析：适配器的列表只在主线程改动
+            try {
+                parser_Cloud_Json(sethtmlStr);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
             lv_repairs_reply.setAdapter(alarmInfoAdapter);
 
             lv_repairs_reply.requestLayout();
@@ -221,11 +229,6 @@ public class Repair_History_Repairs_Fragment extends Fragment implements XListVi
         @Override
         protected String doInBackground(String... arg0) {
             // arg0[0]为传进来的字符串
-            try {
-                parser_Cloud_Json(sethtmlStr);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
             return arg0[0];
         }
     }
@@ -313,11 +316,11 @@ public class Repair_History_Repairs_Fragment extends Fragment implements XListVi
     @Override
     public void onRefresh() {
         // 刷新时值需要恢复，重新刷新
-        j = 0;
-        repair_HistoryList.clear();
-
         if (codestate == 0) {
             codestate = 1;
+            j = 0;
+            repair_HistoryList.clear();
+            alarmInfoAdapter.notifyDataSetChanged();
             new Thread() {
                 public void run() {
                     mHandler.postDelayed(new Runnable() {
@@ -333,6 +336,7 @@ public class Repair_History_Repairs_Fragment extends Fragment implements XListVi
 
         } else {
             int codestate_again = codestate;
+            lv_repairs_reply.stopRefresh();
         }
 
     }
@@ -350,10 +354,9 @@ public class Repair_History_Repairs_Fragment extends Fragment implements XListVi
 
         selectPosition = lv_repairs_reply.getLastVisiblePosition();
 
-        j++;
-
         if (codestate == 0) {
             codestate = 1;
+            j++;
             new Thread() {
                 public void run() {
                     mHandler.postDelayed(new Runnable() {
@@ -368,6 +371,7 @@ public class Repair_History_Repairs_Fragment extends Fragment implements XListVi
             }.start();
         } else {
             int codestate_again = codestate;
+            lv_repairs_reply.stopLoadMore();
         }
     }
 

@@ -79,7 +79,9 @@ public class Repair_Reply_Repairs_Fragment extends Fragment implements XListView
     public void onResume() {
         super.onResume();
 
+        j = 0;
         repairReplyList = new ArrayList<Repair_Reply>();
+        alarmInfoAdapter.notifyDataSetChanged();
 
         mHandler = new Handler();
 
@@ -241,6 +243,12 @@ public class Repair_Reply_Repairs_Fragment extends Fragment implements XListView
 
         @Override
         protected void onPostExecute(String result) {
+            // 在主线程解析：适配器的列表只在主线程改动
+            try {
+                parser_Cloud_Json(sethtmlStr);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
             lv_repairs_reply.setAdapter(alarmInfoAdapter);
 
             lv_repairs_reply.requestLayout();
@@ -251,11 +259,6 @@ public class Repair_Reply_Repairs_Fragment extends Fragment implements XListView
         @Override
         protected String doInBackground(String... arg0) {
             // arg0[0]为传进来的字符串
-            try {
-                parser_Cloud_Json(sethtmlStr);
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
             return arg0[0];
         }
     }
@@ -340,11 +343,11 @@ public class Repair_Reply_Repairs_Fragment extends Fragment implements XListView
     @Override
     public void onRefresh() {
         // 刷新时值需要恢复，重新刷新
-        j = 0;
-        repairReplyList.clear();
-
         if (codestate == 0) {
             codestate = 1;
+            j = 0;
+            repairReplyList.clear();
+            alarmInfoAdapter.notifyDataSetChanged();
             new Thread() {
                 public void run() {
                     mHandler.postDelayed(new Runnable() {
@@ -360,6 +363,7 @@ public class Repair_Reply_Repairs_Fragment extends Fragment implements XListView
 
         } else {
             int codestate_again = codestate;
+            lv_repairs_reply.stopRefresh();
         }
 
     }
@@ -377,10 +381,9 @@ public class Repair_Reply_Repairs_Fragment extends Fragment implements XListView
 
         selectPosition = lv_repairs_reply.getLastVisiblePosition();
 
-        j++;
-
         if (codestate == 0) {
             codestate = 1;
+            j++;
             new Thread() {
                 public void run() {
                     mHandler.postDelayed(new Runnable() {
@@ -395,6 +398,7 @@ public class Repair_Reply_Repairs_Fragment extends Fragment implements XListView
             }.start();
         } else {
             int codestate_again = codestate;
+            lv_repairs_reply.stopLoadMore();
         }
     }
 

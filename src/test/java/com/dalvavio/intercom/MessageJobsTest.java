@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,16 +37,6 @@ public class MessageJobsTest extends AppTestBase {
     private static String row(ListView list, int row, int id) {
         View view = list.getAdapter().getView(row + 1, null, list);
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** A finger on the list moves from one height to another and lets go. */
-    private static void drag(ListView list, int fromY, int toY) {
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, fromY + (toY - fromY) * i / 10, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, toY, 0));
     }
 
     @Test

@@ -12,6 +12,8 @@ import com.belranix.fragment.Activity_Main_Unlock;
 import com.dalvavio.stub.mobclient.MobPlatform;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Issue 16: the other screens nothing starts, each opened by an intent and doing its job. */
@@ -34,9 +36,13 @@ public class OtherScreensTest extends AppTestBase {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void fanUnlockOpensTheChosenStation() {
         logIn(PHONE, PASSWORD);
-        Activity_Main_Unlock screen = open(Activity_Main_Unlock.class);
+        ActivityController<Activity_Main_Unlock> unlock = Robolectric.buildActivity(Activity_Main_Unlock.class).setup();
+        Activity_Main_Unlock screen = unlock.get();
         ViewGroup fan = screen.findViewById(R.id.rl_unlock);
         assertTrue(waitFor(() -> key(fan, "1号楼单元门") != null));
+        int shown = fan.getChildCount();
+        unlock.pause().stop().restart().resume();              // back from another screen: the same keys
+        assertEquals(shown, fan.getChildCount());
         key(fan, "1号楼单元门").performClick();
         assertTrue(waitFor(() -> MobPlatform.timesOpened(1001) == 1));
         assertEquals(0, MobPlatform.timesOpened(1002));

@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -72,12 +73,17 @@ public class RepairJobsTest extends AppTestBase {
         ListView chat = repair.findViewById(R.id.lv_add_repairs_chat);
         assertTrue(waitFor(() -> chat.getCount() == 1));
         click(repair, R.id.tv_repair_picture);
+        answerGallery(repair, null);                           // a photo the media store no longer has
+        click(repair, R.id.tv_repair_picture);
         answerGallery(repair, photo(Color.RED));
         assertTrue(waitFor(() -> chat.getCount() == 2));
         click(repair, R.id.tv_repair_camera);
         answerCamera(repair, Color.BLUE);
         assertTrue(waitFor(() -> chat.getCount() == 3));
         assertEquals(Arrays.asList("right 厨房水龙头漏水", "right photo ffff0000", "right photo ff0000ff"), bubbles(chat));
+        View reused = chat.getAdapter().getView(0, chat.getAdapter().getView(1, null, chat), chat);   // rows the list recycles
+        assertTrue(visible(reused.findViewById(R.id.tv_right_msg)));
+        assertTrue(visible(chat.getAdapter().getView(1, reused, chat).findViewById(R.id.iv_right_msg)));
         // on the server: the repair of that type with the text and both photos (sent as base64 PNG, kept as files)
         assertTrue(waitFor(() -> repairJson().split("/files/").length == 3));
         String json = repairJson();
@@ -89,6 +95,10 @@ public class RepairJobsTest extends AppTestBase {
             if (png != null) colors.add(Integer.toHexString(BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(0, 0)));
         }
         assertEquals(Arrays.asList("ffff0000", "ff0000ff"), colors);
+        server.stop();
+        type(repair, R.id.et_add_repairs_chat, "还在漏");
+        click(repair, R.id.bt_add_repairs_send);
+        assertTrue(waitFor(() -> "发送失败".equals(toast())));
     }
 
     @Test
@@ -168,6 +178,46 @@ public class RepairJobsTest extends AppTestBase {
         assertEquals("西溪花园0001幢02单元0304室", text(detail, R.id.tv_maintain_location));
     }
 
+    /** Leaving and coming back, a refresh and "查看更多" that overlap, a pull while a fetch is on its way: the first
+     *  page stays and the pull's indicator stops. */
+    @Test
+    public void historyAndRepliesKeepTheirFirstPage() throws Exception {
+        AppConstant.Propert_Whether_Alarm = "1";
+        ActivityController<Activity_Repair> screen = openRepairs();
+        report(screen, 2, "楼道路灯不亮");
+        for (int[] page : new int[][]{{R.id.ll_record_repair, R.id.lv_repairs_history}, {R.id.ll_reply_repair, R.id.lv_repairs_reply}}) {
+            click(screen.get(), page[0]);
+            ListView list = screen.get().findViewById(page[1]);
+            assertTrue(waitFor(() -> list.getChildCount() > 2));
+            more(list);                                        // page 1 is empty
+            settle();
+            screen.pause().resume();
+            assertTrue(waitFor(() -> rows(list) == 1));
+            drag(list, 50, 400);                               // a refresh, and "查看更多" before it fetches
+            TextView footer = more(list);
+            assertTrue(waitFor(() -> rows(list) == 1 && footer.getText().toString().equals("查看更多")));
+            synchronized (server) {                            // the next fetch waits at the server
+                more(list);
+                assertTrue(waitFor(() -> footer.getText().toString().equals("查看更多")));
+                drag(list, 50, 400);
+            }
+            settle();
+            assertEquals(1, rows(list));
+            assertEquals(0, ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0).getLayoutParams().height);
+        }
+    }
+
+    private static int rows(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    /** Taps the list's "查看更多" footer; returns it. */
+    private static TextView more(ListView list) {
+        TextView footer = (TextView) ((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0);
+        footer.performClick();
+        return footer;
+    }
+
     /** On the report page: "请选择报修类型", then the type at that place; returns the types offered. */
     private static List<String> pickType(ActivityController<Activity_Repair> screen, int type) throws Exception {
         click(screen.get(), R.id.ll_select_repairs_type);
@@ -227,7 +277,7 @@ public class RepairJobsTest extends AppTestBase {
         @Override
         public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            c.addRow(new Object[]{photo.getPath()});
+            if (photo != null) c.addRow(new Object[]{photo.getPath()});
             return c;
         }
 
