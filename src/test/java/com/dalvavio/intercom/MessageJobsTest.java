@@ -2,17 +2,22 @@ package com.dalvavio.intercom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belranix.activity.Activity_Message;
 import com.belranix.activity.Activity_Message_AlarmDetails;
 import com.belranix.activity.Activity_Message_PropertyDetails;
 import com.belranix.fragment.Activtiy_Manage_Fragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Issue 10: home "信息" — the property notices and the alarms, each behind its switch in Settings. */
 public class MessageJobsTest extends AppTestBase {
@@ -87,5 +92,23 @@ public class MessageJobsTest extends AppTestBase {
         assertEquals("大门", text(alarm, R.id.tv_position));
         assertEquals("2024-05-01 02:40", text(alarm, R.id.tv_alarm_time));
         assertEquals("门磁报警", text(alarm, R.id.tv_event_details));
+    }
+
+    /** The user leaves 信息 while the notices and alarms are still loading, and the loads then fail. */
+    @Test
+    public void leavingWhileTheLoadsFail() throws Exception {
+        Activtiy_Manage_Fragment home = homeWithHouse("0001010101");
+        switchOn(home, R.id.cb_property_information_receiving);
+        switchOn(home, R.id.cb_alarm_information_received);
+        click(home, R.id.rl_main);
+        tapItem(home.findViewById(R.id.gview), 0);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        synchronized (server) {                                // both loads wait at the server till they time out (10 s)
+            ActivityController<Activity_Message> messages = Robolectric.buildActivity(Activity_Message.class, next).setup();
+            click(messages.get(), R.id.ll_alarm_information);
+            messages.pause().stop().destroy();
+            Thread.sleep(11000);
+        }
+        settle();                                              // the failures reach the screen that is gone
     }
 }

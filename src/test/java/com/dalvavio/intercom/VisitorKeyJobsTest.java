@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -51,6 +52,17 @@ public class VisitorKeyJobsTest extends AppTestBase {
         assertFalse(keys.findViewById(R.id.bt_get_key).isEnabled());
         String code = server.lastCode("13912345678");
         assertTrue(code.matches("\\d{6,7}"));
+    }
+
+    /** The user leaves the form while the code key is on its way; the server's answer then finds no screen. */
+    @Test
+    public void codeKeyAnswersAfterTheFormIsGone() throws Exception {
+        keys();
+        synchronized (server) {                                // the key waits at the server
+            new Instrumentation().callActivityOnDestroy(codeKey("张三", "13912345678"));
+        }
+        assertTrue(waitFor(() -> server.lastCode("13912345678") != null));
+        settle();
     }
 
     @Test
