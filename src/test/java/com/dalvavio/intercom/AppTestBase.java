@@ -1,5 +1,6 @@
 package com.dalvavio.intercom;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -30,6 +33,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -205,6 +209,21 @@ public abstract class AppTestBase {
             tasks.add(task);
         }
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
+    }
+
+    /** Turning the phone rebuilds a tabbed screen: the tab that was shown stays, the only one shown. */
+    protected static void assertTabsStayOneEachWhenThePhoneTurns(Class<? extends Activity> screen, int shownTab,
+            String shownTitle, int firstTab) {
+        ActivityController<? extends Activity> tabbed = Robolectric.buildActivity(screen).setup();
+        click(tabbed.get(), shownTab);
+        tabbed.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup tabs = tabbed.get().findViewById(R.id.content_layout);
+        assertEquals(2, tabs.getChildCount());
+        assertEquals(shownTitle, text(tabbed.get(), R.id.page_name));
+        click(tabbed.get(), firstTab);
+        assertEquals(View.VISIBLE, tabs.getChildAt(0).getVisibility());
+        assertEquals(View.GONE, tabs.getChildAt(1).getVisibility());
     }
 
     protected static String text(Activity screen, int id) {

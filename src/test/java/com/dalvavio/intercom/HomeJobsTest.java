@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -25,8 +22,6 @@ import com.belranix.fragment.Activtiy_Apply_Manage_Fragment;
 import com.belranix.fragment.Activtiy_Manage_Fragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
@@ -116,16 +111,7 @@ public class HomeJobsTest extends AppTestBase {
     /** Turning the phone rebuilds the main screen: the tab that was shown stays, the only one shown. */
     @Test
     public void homeTabsStayOneEachWhenThePhoneTurns() {
-        ActivityController<Activtiy_Manage_Fragment> main = Robolectric.buildActivity(Activtiy_Manage_Fragment.class).setup();
-        click(main.get(), R.id.rl_me);
-        main.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup tabs = main.get().findViewById(R.id.content_layout);
-        assertEquals(2, tabs.getChildCount());
-        assertEquals("我的", text(main.get(), R.id.page_name));
-        click(main.get(), R.id.rl_main);
-        assertEquals(View.VISIBLE, tabs.getChildAt(0).getVisibility());
-        assertEquals(View.GONE, tabs.getChildAt(1).getVisibility());
+        assertTabsStayOneEachWhenThePhoneTurns(Activtiy_Manage_Fragment.class, R.id.rl_me, "我的", R.id.rl_main);
     }
 
     @Test

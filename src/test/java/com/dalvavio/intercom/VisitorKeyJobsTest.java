@@ -15,7 +15,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -31,9 +30,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -88,16 +85,7 @@ public class VisitorKeyJobsTest extends AppTestBase {
     /** Turning the phone rebuilds the screen: the form that was shown stays, the only one shown. */
     @Test
     public void keyTabsStayOneEachWhenThePhoneTurns() {
-        ActivityController<Activtiy_Apply_Manage_Fragment> keys = Robolectric.buildActivity(Activtiy_Apply_Manage_Fragment.class).setup();
-        click(keys.get(), R.id.rl_qr_key);
-        keys.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup forms = keys.get().findViewById(R.id.content_layout);
-        assertEquals(2, forms.getChildCount());
-        assertEquals("二维码钥匙", text(keys.get(), R.id.page_name));
-        click(keys.get(), R.id.rl_verification_code_key);
-        assertEquals(View.VISIBLE, forms.getChildAt(0).getVisibility());
-        assertEquals(View.GONE, forms.getChildAt(1).getVisibility());
+        assertTabsStayOneEachWhenThePhoneTurns(Activtiy_Apply_Manage_Fragment.class, R.id.rl_qr_key, "二维码钥匙", R.id.rl_verification_code_key);
     }
 
     @Test
