@@ -188,7 +188,7 @@ public class Activity_House_Address2 extends Activity {
 				// parse_Json_Town keeps only towns whose county_id matches the chosen county.
 				town_json = "town-" + obtain_province_id + ".json";
 				// Clearing first keeps towns of an earlier county from staying in the list.
-				lv_town.setAdapter(null); // 解析线程填充列表时不再绑定旧的适配器
+				lv_town.setAdapter(null); // 清空列表前解除旧的适配器
 				townList.clear();
 
 				Thread town = new Thread() {
@@ -235,7 +235,7 @@ public class Activity_House_Address2 extends Activity {
 				// whose city_id matches the chosen city.
 				county_json = "county-" + obtain_province_id + ".json";
 				// Clearing first keeps counties of an earlier city from staying in the list.
-				lv_county.setAdapter(null); // 解析线程填充列表时不再绑定旧的适配器
+				lv_county.setAdapter(null); // 清空列表前解除旧的适配器
 				countyList.clear();
 
 				Thread city = new Thread() {
@@ -284,7 +284,7 @@ public class Activity_House_Address2 extends Activity {
 				// further filter.
 				city_json = "city-" + obtain_province_id + ".json";
 				// Clearing first keeps cities of an earlier province from staying in the list.
-				lv_city.setAdapter(null); // 解析线程填充列表时不再绑定旧的适配器
+				lv_city.setAdapter(null); // 清空列表前解除旧的适配器
 				cityList.clear();
 
 				Thread city = new Thread() {
@@ -308,6 +308,7 @@ public class Activity_House_Address2 extends Activity {
 		// str is shared by all parse methods, so it is reset here before the file lines are joined
 		// into one JSON text.
 		str = new String();
+		ArrayList<Town> towns = new ArrayList<Town>(); // put in place of townList on the main thread
 		try {
 			town_fil = this.getAssets().open("town/" + town_json);
 		} catch (IOException e) {
@@ -356,18 +357,18 @@ public class Activity_House_Address2 extends Activity {
 				// obtain_county_id is set by the county click before this parse starts, so only
 				// towns of that county are added.
 				if (county_id.equals(obtain_county_id))
-					townList.add(town);
+					towns.add(town);
 
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
 		}
-		// The task is started from a new thread once parsing is done, so the town list is bound
-		// only after townList is filled.
+		// The task is started from a new thread once parsing is done; it puts the filled list in
+		// place of townList and binds it on the main thread.
 		Thread thr = new Thread() {
 			public void run() {
-				new townTask().execute("JSON");
+				new townTask().execute(towns);
 			}
 		};
 		thr.start();
@@ -379,6 +380,7 @@ public class Activity_House_Address2 extends Activity {
 	 */
 	private Void parse_Json_County() {
 		str = new String();
+		ArrayList<County> counties = new ArrayList<County>(); // put in place of countyList on the main thread
 		try {
 			county_fil = this.getAssets().open("county/" + county_json);
 		} catch (IOException e) {
@@ -424,18 +426,18 @@ public class Activity_House_Address2 extends Activity {
 				// obtain_city_id is set by the city click before this parse starts, so only
 				// counties of that city are added.
 				if (city_id.equals(obtain_city_id))
-					countyList.add(county);
+					counties.add(county);
 
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
 		}
-		// The task is started from a new thread once parsing is done, so the county list is bound
-		// only after countyList is filled.
+		// The task is started from a new thread once parsing is done; it puts the filled list in
+		// place of countyList and binds it on the main thread.
 		Thread thr = new Thread() {
 			public void run() {
-				new countyTask().execute("JSON");
+				new countyTask().execute(counties);
 			}
 		};
 		thr.start();
@@ -449,6 +451,7 @@ public class Activity_House_Address2 extends Activity {
 	private Void parse_Json_City() {
 
 		str = new String();
+		ArrayList<City> cities = new ArrayList<City>(); // put in place of cityList on the main thread
 		try {
 			city_fil = this.getAssets().open("city/" + city_json);
 		} catch (IOException e) {
@@ -490,18 +493,18 @@ public class Activity_House_Address2 extends Activity {
 				city.setCity_name(city_name);
 				city.setCity_id(city_id);
 
-				cityList.add(city);
+				cities.add(city);
 
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
 		}
-		// The task is started from a new thread once parsing is done, so the city list is bound
-		// only after cityList is filled.
+		// The task is started from a new thread once parsing is done; it puts the filled list in
+		// place of cityList and binds it on the main thread.
 		Thread thr = new Thread() {
 			public void run() {
-				new AnotherTask().execute("JSON");
+				new AnotherTask().execute(cities);
 			}
 		};
 		thr.start();
@@ -586,13 +589,14 @@ public class Activity_House_Address2 extends Activity {
 	 * 城市异步任务类
 	 * 
 	 */
-	private class AnotherTask extends AsyncTask<String, Void, String> {
-		protected String doInBackground(String... temp) {
+	private class AnotherTask extends AsyncTask<ArrayList<City>, Void, ArrayList<City>> {
+		protected ArrayList<City> doInBackground(ArrayList<City>... temp) {
 			return temp[0];
 		}
 
 		@Override
-		protected void onPostExecute(String result) {
+		protected void onPostExecute(ArrayList<City> result) {
+			cityList = result;
 			cityAdapter = new CityAdapter(getApplicationContext());
 			lv_city.setAdapter(cityAdapter);
 			cityAdapter.notifyDataSetChanged();
@@ -606,13 +610,14 @@ public class Activity_House_Address2 extends Activity {
 	 * 区县异步任务类
 	 * 
 	 */
-	private class countyTask extends AsyncTask<String, Void, String> {
-		protected String doInBackground(String... temp) {
+	private class countyTask extends AsyncTask<ArrayList<County>, Void, ArrayList<County>> {
+		protected ArrayList<County> doInBackground(ArrayList<County>... temp) {
 			return temp[0];
 		}
 
 		@Override
-		protected void onPostExecute(String result) {
+		protected void onPostExecute(ArrayList<County> result) {
+			countyList = result;
 			countyAdapter = new CountyAdapter(getApplicationContext());
 			lv_county.setAdapter(countyAdapter);
 			cityAdapter.notifyDataSetChanged();
@@ -626,13 +631,14 @@ public class Activity_House_Address2 extends Activity {
 	 * 镇政府异步任务类
 	 * 
 	 */
-	private class townTask extends AsyncTask<String, Void, String> {
-		protected String doInBackground(String... temp) {
+	private class townTask extends AsyncTask<ArrayList<Town>, Void, ArrayList<Town>> {
+		protected ArrayList<Town> doInBackground(ArrayList<Town>... temp) {
 			return temp[0];
 		}
 
 		@Override
-		protected void onPostExecute(String result) {
+		protected void onPostExecute(ArrayList<Town> result) {
+			townList = result;
 			townAdapter = new TownAdapter(getApplicationContext());
 			lv_town.setAdapter(townAdapter);
 			townAdapter.notifyDataSetChanged();

@@ -36,6 +36,7 @@ public class Activity_Welcome extends Activity implements DongCallback.DongAccou
 
 	
 	private Custom_Login_Dialog dialog = null;
+	private Timer timer = null; // the pending jump; a later resume schedules no second one
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +51,8 @@ public class Activity_Welcome extends Activity implements DongCallback.DongAccou
 
 	@Override
 	protected void onResume() {
-		firstlogin();
+		if (timer == null)
+			firstlogin();
 		DongSDK.initializePush(this);
 		System.out.println("Activity_Welcome_初始化推送");
 		System.out.println("Activity_Welcome运行了");
@@ -70,7 +72,7 @@ public class Activity_Welcome extends Activity implements DongCallback.DongAccou
 			 sa.edit().putBoolean("FIRST", false).commit(); //next entrance
 			 AppConstant.LoginType = "0";
 			 Intent intent = new Intent();
-			 Timer timer = new Timer();   
+			 timer = new Timer();   
 		        TimerTask task = new TimerTask() {    
 		            public void run () {   
 		            	intent.setClass(Activity_Welcome.this, Activity_ViewPager.class);
@@ -84,7 +86,7 @@ public class Activity_Welcome extends Activity implements DongCallback.DongAccou
 		 }else{
 			 AppConstant.LoginType = "1";
 			    
-			 Timer timer = new Timer();  
+			 timer = new Timer();  
 		        TimerTask task = new TimerTask() {    
 		            public void run () {   
 		            	Intent intent = new Intent(Activity_Welcome.this, Activtiy_Manage_Fragment.class);

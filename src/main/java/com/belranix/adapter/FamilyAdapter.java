@@ -154,9 +154,10 @@ public class FamilyAdapter extends BaseAdapter {
 					FamilyAdapter.this.callback.ongetCode(resultCode);
 					if (resultCode == 1) {
 						htmlStr = (String) sethtmlStr;
-						parser_Delect_family_Json(htmlStr);
-						familyArrayList.remove(position);
-				        notifyDataSetChanged();
+						if (parser_Delect_family_Json(htmlStr)) {
+							familyArrayList.remove(position);
+					        notifyDataSetChanged();
+						}
 					}
 				}
 			});
@@ -165,14 +166,14 @@ public class FamilyAdapter extends BaseAdapter {
 		}
 		
 	}
-	public void parser_Delect_family_Json(String htmlStr) throws JSONException{
+	public boolean parser_Delect_family_Json(String htmlStr) throws JSONException{
 		
 			JSONObject jsonObject= new JSONObject(htmlStr);
 			jsonObject.getString("code");
 			String message=jsonObject.getString("message");
 			
 			Toast.makeText( Activity_My_Family.activity_my_family, message,Toast.LENGTH_SHORT).show(); 
-		
+			return message.equals("删除成功"); // as the add and modify screens read "添加成功" and "更新成功"
 	}
 	/**--------------------网络获取数据 ---------------------**/
 	public void get_Family_Json(CodeBack callback) {

@@ -31,8 +31,9 @@ public class PassListViewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The array is one pass, its fields shown in the one row: name, building, start and end.
-        return 1;
+        // The array is one pass, its fields shown in the one row: name, building, start and end;
+        // an array without all four shows no row.
+        return arrays.length >= 4 ? 1 : 0;
     }
 
     @Override

@@ -35,7 +35,7 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void startShowsTheGuideOnceThenLogsInWithSavedCredentials() throws Exception {
-        Activity welcome = launch();
+        Activity welcome = launch().get();
         Activity guide = next(welcome).get();
         assertTrue(guide instanceof Activity_ViewPager);
         assertTrue(welcome.isFinishing());                 // not left under the guide to start it again
@@ -48,11 +48,14 @@ public class AccountJobsTest extends AppTestBase {
         logInFromMine(main, PHONE, PASSWORD, false);
 
         GViewerXApplication.mUser = null; // a later run: a new process, no session yet
-        main = next(launch());
+        ActivityController<? extends Activity> again = launch().pause().resume(); // back within its 2 s
+        main = next(again.get());
         assertTrue(main.get() instanceof Activtiy_Manage_Fragment);
         assertTrue(waitFor(() -> GViewerXApplication.mUser != null));
         click(main.get(), R.id.rl_me);
         assertEquals(PHONE, text(main.get(), R.id.tv_mine_username));
+        settle();
+        assertNull(shadowOf(again.get()).getNextStartedActivity()); // the main screen was started once
     }
 
     @Test
@@ -162,7 +165,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(waitFor(() -> "密码修改成功".equals(toast())));
         assertTrue(change.isFinishing());
         GViewerXApplication.mUser = null; // a later run logs in with the saved, new password
-        next(launch());
+        next(launch().get());
         assertTrue(waitFor(() -> GViewerXApplication.mUser != null));
         logIn(PHONE, PASSWORD);
         assertEquals("账户有误", toast());
@@ -198,12 +201,15 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     /** The launcher's screen, found through the manifest as the phone's launcher finds it. */
-    private static Activity launch() throws Exception {
+    private static ActivityController<? extends Activity> launch() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         String name = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(main, 0).get(0).activityInfo.name;
-        return open(Class.forName(name).asSubclass(Activity.class), main.setClassName(main.getPackage(), name));
+        ActivityController<? extends Activity> welcome = Robolectric.buildActivity(
+                Class.forName(name).asSubclass(Activity.class), main.setClassName(main.getPackage(), name)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return welcome;
     }
 
     /** Waits for the screen to start another one (the splash's timer), and opens that. */

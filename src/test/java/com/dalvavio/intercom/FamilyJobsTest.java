@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.belranix.contant.AppConstant;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -58,8 +60,10 @@ public class FamilyJobsTest extends AppTestBase {
         settle();
         assertEquals(1, list.getAdapter().getCount());
         AppConstant.User_Select_Community_IP = server.hostPort();
-        list.getAdapter().getView(0, null, list).findViewById(R.id.iv_delect).performClick();
-        assertTrue(waitFor(() -> "删除成功".equals(toast())));
+        View delete = list.getAdapter().getView(0, null, list).findViewById(R.id.iv_delect);
+        delete.performClick();
+        delete.performClick();                               // tapped twice: the server refuses the second
+        assertTrue(waitFor(() -> ShadowToast.showedToast("删除成功") && ShadowToast.showedToast("成员不存在")));
         byte[] stored = get(members);
         assertEquals("[]", new JSONObject(new String(stored, StandardCharsets.UTF_8)).getJSONObject("info").getJSONArray("familys").toString());
         assertEquals(0, list.getAdapter().getCount());
