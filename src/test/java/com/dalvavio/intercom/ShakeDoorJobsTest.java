@@ -154,8 +154,10 @@ public class ShakeDoorJobsTest extends AppTestBase {
         assertEquals(1, connections.size());
     }
 
-    /** The screen is closed: it scans no more and no longer listens for Bluetooth being switched on or off. */
-    private static void assertReleased(Activity screen) {
+    /** The door's link is closed after the write; then the screen is closed: it scans no more and no longer
+     *  listens for Bluetooth being switched on or off. */
+    private void assertReleased(Activity screen) {
+        assertTrue(waitFor(() -> shadowOf(connections.get(0)).isClosed()));
         new Instrumentation().callActivityOnDestroy(screen);
         assertTrue(shadowOf(bluetooth()).getLeScanCallbacks().isEmpty());
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)));
@@ -219,7 +221,6 @@ public class ShakeDoorJobsTest extends AppTestBase {
         String day = today();
         shake();
         assertUnlocked(day);
-        assertTrue(waitFor(() -> shadowOf(connections.get(0)).isClosed()));
         assertReleased(shake);
     }
 
@@ -236,7 +237,6 @@ public class ShakeDoorJobsTest extends AppTestBase {
         advertise(band);
         shake();
         assertUnlocked(day);
-        assertTrue(waitFor(() -> shadowOf(connections.get(0)).isClosed()));
         assertReleased(older);
     }
 
@@ -272,7 +272,6 @@ public class ShakeDoorJobsTest extends AppTestBase {
         moduleInRange();
         shake();
         assertUnlocked(day);
-        assertTrue(waitFor(() -> shadowOf(connections.get(0)).isClosed()));
         assertReleased(test);
     }
 
