@@ -117,8 +117,8 @@ public class Custom_Dialog extends Dialog implements View.OnClickListener {
         layoutBodyView = (LinearLayout) findViewById(R.id.layoutBodyView);
         layoutFootView = (LinearLayout) findViewById(R.id.layoutFootView);
         Dlg_title = (TextView) findViewById(R.id.Dlg_Title);
-        lineView = (View)findViewById(R.id.lineView);
-        lineView1 = (View)findViewById(R.id.lineView1);
+        lineView = findViewById(R.id.lineView);
+        lineView1 = findViewById(R.id.lineView1);
         Dlg_Content = (TextView) findViewById(R.id.Dlg_content);
 
         layoutTitleView.setBackgroundResource(layoutTitleViewBg);
