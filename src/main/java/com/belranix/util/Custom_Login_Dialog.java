@@ -40,8 +40,8 @@ public class Custom_Login_Dialog extends Dialog implements View.OnClickListener 
     int titleColor;
     String titleColorStr;
     Float titleSize;
-    int lineViewColorStr;
-    int lineView1ColorStr;
+    int lineViewColor;
+    int lineView1Color;
 
     String content;
     int contentColor;
@@ -60,7 +60,7 @@ public class Custom_Login_Dialog extends Dialog implements View.OnClickListener 
         this.cdListener = customMessageListener;
         this.allLayoutBg = allLayoutBg;
         this.layoutTitleViewBg = this.layoutBodyViewBg = this.layoutFootViewBg = allLayoutBg;
-        this.lineViewColorStr = this.lineView1ColorStr = 0xFFDDDDDD;
+        this.lineViewColor = this.lineView1Color = 0xFFDDDDDD;
         // layoutTitleColor is not a parameter here, so the field is assigned to itself and stays
         // 0.
         this.layoutTitleColor = layoutTitleColor;
@@ -77,7 +77,7 @@ public class Custom_Login_Dialog extends Dialog implements View.OnClickListener 
      * This is the constructor whose values InitViews applies. Every colour and background used
      * there comes from its arguments.
      */
-    public Custom_Login_Dialog(Context ctx, int themeResId, int layoutTitleViewBg, int layoutBodyViewBg, int layoutFootViewBg, String title,int titleColor, Float titleSize, int lineViewColorStr, int lineView1ColorStr, String content,int contentColor,  int Dlg_YesBg, int Dlg_NoBg, CustomDialogListener customMessageListener) {
+    public Custom_Login_Dialog(Context ctx, int themeResId, int layoutTitleViewBg, int layoutBodyViewBg, int layoutFootViewBg, String title,int titleColor, Float titleSize, int lineViewColor, int lineView1Color, String content,int contentColor,  int Dlg_YesBg, int Dlg_NoBg, CustomDialogListener customMessageListener) {
         super(ctx, themeResId);
         this.cdListener = customMessageListener;
         this.layoutTitleColor = layoutTitleColor;
@@ -90,8 +90,8 @@ public class Custom_Login_Dialog extends Dialog implements View.OnClickListener 
         this.title = title;
         this.titleColor = titleColor;
         this.titleSize = titleSize;
-        this.lineViewColorStr = lineViewColorStr;
-        this.lineView1ColorStr = lineView1ColorStr;
+        this.lineViewColor = lineViewColor;
+        this.lineView1Color = lineView1Color;
 
         this.content = content;
         this.contentColor = contentColor;
@@ -126,8 +126,8 @@ public class Custom_Login_Dialog extends Dialog implements View.OnClickListener 
         layoutFootView.setBackgroundResource(layoutFootViewBg);
         Dlg_title.setText(title);
         Dlg_title.setTextColor(titleColor);
-        lineView.setBackgroundColor(lineViewColorStr);
-        lineView1.setBackgroundColor(lineView1ColorStr);
+        lineView.setBackgroundColor(lineViewColor);
+        lineView1.setBackgroundColor(lineView1Color);
         // titleSize is a boxed Float and is unboxed here, so passing null throws when the dialog
         // is created.
         Dlg_title.setTextSize(titleSize);
