@@ -6,20 +6,20 @@ import java.util.regex.Pattern;
 public class Account_Detection {
 
     /**
-     * Returns true when s1 matches the phone pattern or starts with "2017". s2 is never used.
+     * Returns true when userName matches the phone pattern or starts with "2017". password is never used.
      */
-    public static boolean  Judge(String s1, String s2){
-        // An s1 shorter than 4 characters is compared whole, so it never equals "2017".
-        String sub_i = s1.length() < 4 ? s1 : s1.substring(0,4);
+    public static boolean  Judge(String userName, String password){
+        // A userName shorter than 4 characters is compared whole, so it never equals "2017".
+        String prefix = userName.length() < 4 ? userName : userName.substring(0,4);
         // Inside the brackets '|' is a literal character, so "1|..." is also accepted. matches()
         // requires the whole string, 11 characters in all.
         Pattern pattern = Pattern.compile("1[3|4|5|7|8]\\d{9}$");
-        Matcher matcher = pattern.matcher(s1);
+        Matcher matcher = pattern.matcher(userName);
         boolean phone = matcher.matches();
         boolean DevOrNot;
         if (phone){
             DevOrNot = true;
-        } else if (sub_i.equals("2017")) {
+        } else if (prefix.equals("2017")) {
             DevOrNot = true;
         } else{
             DevOrNot = false;
