@@ -25,10 +25,10 @@ public class QrUtil {
 	/**
 	 * A black on white QR code of the text (UTF-8), QR_SIZE pixels square.
 	 */
-	public static Bitmap Creat2DCode(String str) throws WriterException {
+	public static Bitmap Creat2DCode(String text) throws WriterException {
 		Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();
 		hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-		BitMatrix matrix = new MultiFormatWriter().encode(str, BarcodeFormat.QR_CODE, QR_SIZE, QR_SIZE, hints);
+		BitMatrix matrix = new MultiFormatWriter().encode(text, BarcodeFormat.QR_CODE, QR_SIZE, QR_SIZE, hints);
 		int width = matrix.getWidth();
 		int height = matrix.getHeight();
 		int[] pixels = new int[width * height];
