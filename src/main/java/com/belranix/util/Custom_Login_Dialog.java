@@ -74,8 +74,7 @@ public class Custom_Login_Dialog extends Dialog implements View.OnClickListener 
     }
 
     /**
-     * This is the constructor whose values InitViews applies. Every colour and background used
-     * there comes from its arguments.
+     * Every colour and background that InitViews applies comes from this constructor's arguments.
      */
     public Custom_Login_Dialog(Context ctx, int themeResId, int layoutTitleViewBg, int layoutBodyViewBg, int layoutFootViewBg, String title,int titleColor, Float titleSize, int lineViewColor, int lineView1Color, String content,int contentColor,  int Dlg_YesBg, int Dlg_NoBg, CustomDialogListener customMessageListener) {
         super(ctx, themeResId);
