@@ -89,21 +89,21 @@ public final class MobPlatform {
 	}
 
 	static class User {
-		final IMobUser obj;
+		final IMobUser mobUser;
 		final int handle;
 		int cache;
 		Account account;
 		boolean scanning;
 		final Set<Integer> lanStations = new HashSet<>();
 
-		User(IMobUser obj, int handle) {
-			this.obj = obj;
+		User(IMobUser mobUser, int handle) {
+			this.mobUser = mobUser;
 			this.handle = handle;
 		}
 	}
 
 	static class View {
-		final IMobView obj;
+		final IMobView mobView;
 		final int handle;
 		final User user;
 		Station station;
@@ -112,20 +112,20 @@ public final class MobPlatform {
 		int channels;
 		Thread streamer;
 
-		View(IMobView obj, int handle, User user) {
-			this.obj = obj;
+		View(IMobView mobView, int handle, User user) {
+			this.mobView = mobView;
 			this.handle = handle;
 			this.user = user;
 		}
 	}
 
 	static class Setup {
-		final IMobSetup obj;
+		final IMobSetup mobSetup;
 		final int handle;
 		final View view;
 
-		Setup(IMobSetup obj, int handle, View view) {
-			this.obj = obj;
+		Setup(IMobSetup mobSetup, int handle, View view) {
+			this.mobSetup = mobSetup;
 			this.handle = handle;
 			this.view = view;
 		}
@@ -190,7 +190,7 @@ public final class MobPlatform {
 					if (alive(u)) {
 						ArrayList<InfoDevice> list = new ArrayList<>();
 						list.add(info(s, InfoDevice.AlarmType_e.AlarmType_CALL.ordinal(), msg));
-						u.obj.OnAlarm(u.obj, list);
+						u.mobUser.OnAlarm(u.mobUser, list);
 					}
 				}
 			});
@@ -219,7 +219,7 @@ public final class MobPlatform {
 			post(new Runnable() {
 				public void run() {
 					if (alive(u)) {
-						u.obj.OnLoginOtherPlace(u.obj, id, time);
+						u.mobUser.OnLoginOtherPlace(u.mobUser, id, time);
 					}
 				}
 			});
@@ -326,20 +326,20 @@ public final class MobPlatform {
 						pcm[2 * i] = (byte) s;
 						pcm[2 * i + 1] = (byte) (s >> 8);
 					}
-					v.obj.OnAudioData(v.obj, new InfoMediaData(1, now, now, tick, 0,
+					v.mobView.OnAudioData(v.mobView, new InfoMediaData(1, now, now, tick, 0,
 							InfoMediaData.FlipType_None, InfoMediaData.MediaFmt_AudioGSM, pcm.length, pcm));
 					bytes += pcm.length;
 				}
 				if ((ch & 2) != 0 && tick % 5 == 0) {
 					byte[] frame = videoFrame(v.station.id, tick / 5);
-					v.obj.OnVideoData(v.obj, new InfoMediaData(2, now, now, tick / 5, 0,
+					v.mobView.OnVideoData(v.mobView, new InfoMediaData(2, now, now, tick / 5, 0,
 							InfoMediaData.FlipType_None, InfoMediaData.MediaFmt_VideoH264, frame.length, frame));
 					bytes += frame.length;
 					frames++;
 				}
 				float seconds = (System.nanoTime() - since) / 1e9f;
 				if ((ch & 2) != 0 && seconds >= 1) {
-					v.obj.OnTrafficStatistics(v.obj, bytes / 1024f / seconds, frames / seconds);
+					v.mobView.OnTrafficStatistics(v.mobView, bytes / 1024f / seconds, frames / seconds);
 					frames = 0;
 					bytes = 0;
 					since = System.nanoTime();

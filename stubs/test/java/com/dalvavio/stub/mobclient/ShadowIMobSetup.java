@@ -101,10 +101,10 @@ public class ShadowIMobSetup {
 					}
 				}
 				if (by == null) {
-					setup.obj.OnSetupError(setup.obj, MobPlatform.ERR_NO_DEVICE);
+					setup.mobSetup.OnSetupError(setup.mobSetup, MobPlatform.ERR_NO_DEVICE);
 				}
 				for (MobPlatform.View o : told) {
-					o.obj.OnPlayError(o.obj, 2, by);
+					o.mobView.OnPlayError(o.mobView, 2, by);
 				}
 			}
 		});
@@ -119,7 +119,7 @@ public class ShadowIMobSetup {
 		}
 		MobPlatform.post(new Runnable() {
 			public void run() {
-				s.obj.OnGetAudioQuality(s.obj, (short) 0, AUDIO_QUALITY);
+				s.mobSetup.OnGetAudioQuality(s.mobSetup, (short) 0, AUDIO_QUALITY);
 			}
 		});
 		return 0;
@@ -133,7 +133,7 @@ public class ShadowIMobSetup {
 		}
 		MobPlatform.post(new Runnable() {
 			public void run() {
-				s.obj.OnGetBCHS(s.obj, BCHS, BCHS, BCHS, BCHS);
+				s.mobSetup.OnGetBCHS(s.mobSetup, BCHS, BCHS, BCHS, BCHS);
 			}
 		});
 		return 0;
@@ -147,7 +147,7 @@ public class ShadowIMobSetup {
 		}
 		MobPlatform.post(new Runnable() {
 			public void run() {
-				s.obj.OnGetQuality(s.obj, uCamID, QUALITY);
+				s.mobSetup.OnGetQuality(s.mobSetup, uCamID, QUALITY);
 			}
 		});
 		return 0;

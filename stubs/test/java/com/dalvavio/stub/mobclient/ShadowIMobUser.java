@@ -101,9 +101,9 @@ public class ShadowIMobUser {
 					}
 				}
 				if (a != null) {
-					u.obj.OnAuthenticate(u.obj, new InfoUser(a.id, a.phone, password.getBytes(), ""));
+					u.mobUser.OnAuthenticate(u.mobUser, new InfoUser(a.id, a.phone, password.getBytes(), ""));
 				} else {
-					u.obj.OnUserError(u.obj, MobPlatform.ERR_PASSWORD);
+					u.mobUser.OnUserError(u.mobUser, MobPlatform.ERR_PASSWORD);
 				}
 			}
 		});
@@ -171,9 +171,9 @@ public class ShadowIMobUser {
 					}
 				}
 				if (error == 0) {
-					u.obj.OnAuthenticate(u.obj, new InfoUser(0, name, password.getBytes(), ""));
+					u.mobUser.OnAuthenticate(u.mobUser, new InfoUser(0, name, password.getBytes(), ""));
 				} else {
-					u.obj.OnUserError(u.obj, error);
+					u.mobUser.OnUserError(u.mobUser, error);
 				}
 			}
 		});
@@ -215,7 +215,7 @@ public class ShadowIMobUser {
 		MobPlatform.post(new Runnable() {
 			public void run() {
 				if (MobPlatform.alive(u)) {
-					u.obj.OnNewListInfo(u.obj);
+					u.mobUser.OnNewListInfo(u.mobUser);
 				}
 			}
 		});

@@ -68,13 +68,13 @@ public class ShadowIMobView {
 					v.connected = s != null && s.online && allowed;
 				}
 				if (s == null || !s.online) {
-					v.obj.OnViewError(v.obj, MobPlatform.ERR_NO_DEVICE);
+					v.mobView.OnViewError(v.mobView, MobPlatform.ERR_NO_DEVICE);
 				} else if (!allowed) {
-					v.obj.OnPlayError(v.obj, 1, "");
+					v.mobView.OnPlayError(v.mobView, 1, "");
 				} else {
-					v.obj.OnConnect(v.obj, InfoDevConnectSucc.ConnectType_Relay, new InfoDevConnectSucc(s.id,
+					v.mobView.OnConnect(v.mobView, InfoDevConnectSucc.ConnectType_Relay, new InfoDevConnectSucc(s.id,
 							0x7F000001, 0, InfoDevConnectSucc.ProtocolType_UDP, InfoDevConnectSucc.ConnectType_Relay));
-					v.obj.OnAuthenticate(v.obj, 0);
+					v.mobView.OnAuthenticate(v.mobView, 0);
 					MobPlatform.startStreaming(v);
 				}
 			}
