@@ -45,20 +45,20 @@ public class PushMessageCallBack extends Service {
     public static void pushMessageReceiver(Context contextDemo, DongMessage message) {
 	   System.out.println("PushMessageCallBack   pushMessageReceiver:--");
 
-		boolean clazz =   false;
-		String clazzName ="com.dalvavio.intercom";
+		boolean isAppRunning =   false;
+		String appPackage ="com.dalvavio.intercom";
 		   ActivityManager activityManager = (ActivityManager) contextDemo.getSystemService(Context.ACTIVITY_SERVICE);
-		   // Sets clazz when any of the first 100 tasks has this package as its top or base
+		   // Sets isAppRunning when any of the first 100 tasks has this package as its top or base
 		   // activity; that flag chooses which notification is built below.
 		   List<ActivityManager.RunningTaskInfo> appProcessInfos = activityManager.getRunningTasks(100);
 		   for (ActivityManager.RunningTaskInfo appProcess : appProcessInfos)
 		   {
 		   	// topActivity and baseActivity are read without a null check, so a task that lacks
 		   	// either one throws here.
-		   	if (appProcess.topActivity.getPackageName().equals(clazzName) || appProcess.baseActivity.getPackageName().equals(clazzName))
+		   	if (appProcess.topActivity.getPackageName().equals(appPackage) || appProcess.baseActivity.getPackageName().equals(appPackage))
 		   	{
 		    Log.i(TAG, appProcess.topActivity.getPackageName()+" info.baseActivity.getPackageName()="+appProcess.baseActivity.getPackageName());
-		    clazz = true;
+		    isAppRunning = true;
 		    break;
 		   }
      }
@@ -80,10 +80,10 @@ public class PushMessageCallBack extends Service {
  	        	System.out.println("deviceName:--"+deviceName);
  	        		 	        	
  	        	System.out.println("GViewerXApplication.groupCam"+GViewerXApplication.groupCam);
- 	        	if(clazz){
+ 	        	if(isAppRunning){
  	                		        	
  	               		                	
-     System.out.println("isAppRunning:"+"程序" + clazz);
+     System.out.println("isAppRunning:"+"程序" + isAppRunning);
 			System.out.println("com.melvirex.message.PushMessageCallBack.pushMessageReceiver ======" + message.getClass());
 		
 		
@@ -121,7 +121,7 @@ public class PushMessageCallBack extends Service {
         notification.tickerText = notification_tv;
         notification.when = System.currentTimeMillis();
         notification.sound = Uri.parse("android.resource://"
-				+ contextDemo.getPackageName() + "/2131296256");
+				+ contextDemo.getPackageName() + "/" + R.raw.alarm);
         // FLAG_ONGOING_EVENT and FLAG_AUTO_CANCEL are both set, so the notification is ongoing yet
         // cleared when tapped.
         notification.flags |= Notification.FLAG_ONGOING_EVENT;
@@ -143,7 +143,7 @@ public class PushMessageCallBack extends Service {
         // of stacking.
         notificationManager.notify("Belranix",R.drawable.p_login_logo, notification);  
    	  	
- 	        	}else if(!clazz){
+ 	        	}else if(!isAppRunning){
 			 // The app is not running, so the device id and name are stored in AppConstant for the
 			 // screen that the notification starts.
 			 AppConstant.OffLineCall = "1";
@@ -164,7 +164,7 @@ public class PushMessageCallBack extends Service {
  	      	        notification.tickerText = notification_tv;
  	      	        notification.when = System.currentTimeMillis();
  	      	        notification.sound = Uri.parse(
-							"android.resource://" + contextDemo.getPackageName() + "/2131296256");
+							"android.resource://" + contextDemo.getPackageName() + "/" + R.raw.alarm);
  	      	        notification.flags |= Notification.FLAG_ONGOING_EVENT;
  	      	        notification.flags |= Notification.FLAG_AUTO_CANCEL;  
  	      	        
