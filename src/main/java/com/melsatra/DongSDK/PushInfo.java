@@ -11,9 +11,9 @@ import java.util.Locale;
 public class PushInfo extends InfoPush{
 	
 	InfoPush mInfoPush = null;
-	public PushInfo(int Platform, String token) {
+	public PushInfo(int userId, String token) {
 		
-		 mInfoPush = new InfoPush(Platform, 1, getLan(), token);
+		 mInfoPush = new InfoPush(userId, OSType_android, getLan(), token);
 	}
 
 	private int getLan()
@@ -24,13 +24,13 @@ public class PushInfo extends InfoPush{
 		String country = currentLocale.getCountry();
 		if(country.endsWith("CN"))
 		{
-			return 0;
+			return LanguageType_SimplifiedChinese;
 		}else if(country.endsWith("TW")||country.endsWith("HK"))
 		{
-			return 1;
+			return LanguageType_TraditionalChinese;
 		}else
 		{
-			return 2;
+			return LanguageType_English;
 		}
 		
 	}

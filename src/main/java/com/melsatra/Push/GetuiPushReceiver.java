@@ -23,7 +23,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
 		if (context == null) {
 			return;
 		}
-		SharedPreferences sp = context.getSharedPreferences("getuipushCid", 0);
+		SharedPreferences sp = context.getSharedPreferences("getuipushCid", Context.MODE_PRIVATE);
 
 		if (sp != null && !sp.getString("cid", "").equals("")) {
 
@@ -41,7 +41,7 @@ public class GetuiPushReceiver extends BroadcastReceiver {
 			}
 
 			SharedPreferences.Editor editor = context.getSharedPreferences(
-					"getuipushCid", 0).edit();
+					"getuipushCid", Context.MODE_PRIVATE).edit();
 			editor.putString("cid", getuiToken);
 			editor.commit();
 		}

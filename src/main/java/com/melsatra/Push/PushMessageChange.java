@@ -15,7 +15,7 @@ public class PushMessageChange {
 			return;
 		}
 		SharedPreferences sp = context.getSharedPreferences(
-				"pushHistoryMessage", 0);
+				"pushHistoryMessage", Context.MODE_PRIVATE);
 		if(sp!=null){
 			historyMessage = sp.getString("pushHistoryMessage", "");
 		}
@@ -25,7 +25,7 @@ public class PushMessageChange {
 		}
 		
 		SharedPreferences.Editor editor = context.getSharedPreferences(
-				"pushHistoryMessage", 0).edit();
+				"pushHistoryMessage", Context.MODE_PRIVATE).edit();
 		editor.putString("pushHistoryMessage", message.substring(2, message.length()));
 		editor.commit();
 		System.out.println("pushMessageChange.clazz---------------推送信息"+message);
