@@ -37,13 +37,11 @@ public class DongAccount {
         return mUser.GetList();
     }
 
-    public int Login(String username, String password, String verifyCode) {
-        // Logs in with an empty push token and server type 0; push details are sent later through
-        // SetPushInfo.
-        final String pushToken = "";
-        final int pushServerType = 0;
+    public int Login(String username, String password, String pushToken) {
+        final String serverIp = "";
+        final int serverPort = 0;
         // The constant 2 is passed through as is to DongAccountBase.Login.
-        return mUser.Login(pushToken, pushServerType, username, password, 2, verifyCode);
+        return mUser.Login(serverIp, serverPort, username, password, 2, pushToken);
     }
 
     public void unlock(int dwDeviceID) {

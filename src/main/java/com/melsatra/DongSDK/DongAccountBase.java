@@ -141,10 +141,10 @@ public class DongAccountBase implements MobClientSink.IMobUserSink {
         return mUser.GetListCache();
     }
 
-    public int Login(String Username, int UserType, String dwUserName, String UserPassword, int Appname, String tPushString) {
+    public int Login(String strIP, int wPort, String dwUserName, String UserPassword, int nLoginType, String tPushString) {
         // The push string is wrapped in an InfoPush with a leading argument of 0 before login.
         InfoPush tInfoPush = new PushInfo(0, tPushString).mInfoPush;
-        return mUser.Login(Username, UserType, dwUserName, UserPassword, Appname, tInfoPush);
+        return mUser.Login(strIP, wPort, dwUserName, UserPassword, nLoginType, tInfoPush);
     }
 
     public int SdkTunnel(int dwDeviceID, byte[] tAddr) {
