@@ -141,7 +141,7 @@ public class DongDeviceBase implements MobClientSink.IMobViewSink, AudioRecorder
 		try {
 			// SDK_INT is already an int, so the catch never fires and the result is always the
 			// platform API level.
-			version = Integer.valueOf(Build.VERSION.SDK_INT);
+			version = Build.VERSION.SDK_INT;
 		} catch (NumberFormatException e) {
 		}
 		return version;

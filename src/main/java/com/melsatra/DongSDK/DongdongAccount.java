@@ -114,8 +114,7 @@ public class DongdongAccount {
 	public int login(String user,String password){
 		// The token passed to Login is always the fixed string "cid".
 		String Token = "cid";
-		int ret = dongAccount.Login(user, password, Token);
-		return ret;
+		return dongAccount.Login(user, password, Token);
 		
 	}
 	/**

@@ -99,7 +99,7 @@ public class AudioRecorder {
 		int version = 0;
 		try {
 			// SDK_INT is already an int, so this never throws and the catch does nothing.
-			version = Integer.valueOf(Build.VERSION.SDK_INT);
+			version = Build.VERSION.SDK_INT;
 		} catch (NumberFormatException e) {
 			;
 		}
