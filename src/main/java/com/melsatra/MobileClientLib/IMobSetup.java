@@ -194,12 +194,11 @@ public class IMobSetup implements MobClientSink.IMobSetupSink {
 	
 	/**
 	 * 获取某天存在录像的小时列表
-	 * @param min 已经是获取到的天中的某一天
+	 * @param day 已经是获取到的天中的某一天
 	 * @return Mob回调，返回值：0：设置成功；1：不存在；-1：参数错误;10：设备下线或获取失败
 	 */
-	public int GetHourInfo(int min){
-		// The parameter named min is passed as the day argument of nativeGetHourInfo.
-		return nativeGetHourInfo(mHandle, min);
+	public int GetHourInfo(int day){
+		return nativeGetHourInfo(mHandle, day);
 	}
 	
 	/**

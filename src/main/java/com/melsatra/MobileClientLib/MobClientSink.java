@@ -79,7 +79,7 @@ public interface MobClientSink {
 
 		int OnNewListInfo(IMobUser sender);
 
-		int OnLoginOtherPlace(IMobUser sender, int devIndex, String userId);
+		int OnLoginOtherPlace(IMobUser sender, int dwUserID, String time);
 
 		int OnAddDevice(IMobUser sender, int devIndex, String platformDesc);
 
@@ -87,7 +87,7 @@ public interface MobClientSink {
 		
 		int OnSetPushInfo (IMobUser sender);
 
-		int OnSdkTunnel(IMobUser sender, int size, byte[] data);
+		int OnSdkTunnel(IMobUser sender, int dwDeviceID, byte[] data);
 
 		int OnAddDeviceUser(IMobUser sender,int devIndex ,int addstatus);
 		
