@@ -27,7 +27,7 @@ public class DongAccountBase implements MobClientSink.IMobUserSink {
      * Made anew by each OnAlarm and handed to the sink with its own message, so a later alarm
      * does not change a list the sink may still hold.
      */
-    private ArrayList<DeviceInfo> list = new ArrayList<>();
+    private ArrayList<DeviceInfo> alarmList = new ArrayList<>();
     private ArrayList<DeviceInfo> alarmStop = new ArrayList<>();
     protected IMobUser mUser = null;
 
@@ -121,20 +121,20 @@ public class DongAccountBase implements MobClientSink.IMobUserSink {
      * Reused on every GetDeviceList call, so a list returned earlier is cleared and refilled by
      * the next call.
      */
-    private ArrayList<DeviceInfo> list2 = new ArrayList<>();
+    private ArrayList<DeviceInfo> deviceList = new ArrayList<>();
 
     /**
-     * Wraps each cached InfoDevice in a new DeviceInfo. The same list2 instance is returned each
+     * Wraps each cached InfoDevice in a new DeviceInfo. The same deviceList instance is returned each
      * time.
      */
     public ArrayList<DeviceInfo> GetDeviceList() {
-        list2.clear();
+        deviceList.clear();
         IMobListCache cache = GetListCache();
         ArrayList<InfoDevice> arr = new ArrayList<>(cache.GetDeviceList(0, 0, false));
         for (InfoDevice info : arr) {
-            list2.add(new DeviceInfo(info));
+            deviceList.add(new DeviceInfo(info));
         }
-        return list2;
+        return deviceList;
     }
 
     public IMobListCache GetListCache() {
@@ -237,14 +237,14 @@ public class DongAccountBase implements MobClientSink.IMobUserSink {
             return -1;
 
         // The copy is built here on the callback thread and travels in its own message.
-        this.list = new ArrayList<>();
+        this.alarmList = new ArrayList<>();
         for (InfoDevice info : list) {
-            this.list.add(new DeviceInfo(info));
+            this.alarmList.add(new DeviceInfo(info));
         }
 
         Message msg = new Message();
         msg.what = OnCall;
-        msg.obj = this.list;
+        msg.obj = this.alarmList;
         handler.sendMessage(msg);
         return 0;
     }

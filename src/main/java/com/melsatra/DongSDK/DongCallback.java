@@ -60,10 +60,6 @@ public interface DongCallback {
         int OnAddDeviceUser2(int reason);
         int OnDelDevice(int reason);
         int OnSetDeviceName(int reason);
-        /**
-         * The list passed in is the one the account reuses for each alarm. Copy it to keep the
-         * contents.
-         */
         int OnCall(ArrayList<DeviceInfo> list);
         int OnUserError(int errorCode);
         int OnGetDeviceUserInfo(ArrayList<InfoUser> info);
