@@ -2,6 +2,7 @@ package com.baidu.autoupdatesdk.obf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -68,10 +69,10 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         int width = 0;
         int dialogMargin = DisplayUtils.dipToPx(context, 18.0f);
 
-        if (screenOrientation == 1) {
+        if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             // Example: 1080 px wide at 3x density gives 1080 - 2 * 54 = 972 px.
             width = DisplayUtils.getScreenWidth(context) - dialogMargin * 2;
-        } else if (screenOrientation == 0) {
+        } else if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             // Orientation 0 sizes by screen height; other values leave width 0.
             width = DisplayUtils.getScreenHeight(context) - dialogMargin * 2;
         }

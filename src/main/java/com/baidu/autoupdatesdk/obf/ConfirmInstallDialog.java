@@ -1,6 +1,7 @@
 package com.baidu.autoupdatesdk.obf;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,9 +70,9 @@ public class ConfirmInstallDialog extends BaseDialog {
         int width = 0;
         int dialogMargin = DisplayUtils.dipToPx(context, 11.0f);
 
-        if (screenOrientation == 1) {
+        if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             width = (int) ((DisplayUtils.getScreenWidth(context) - dialogMargin * 2) * 1.15f);
-        } else if (screenOrientation == 0) {
+        } else if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             // Orientation 0 uses screen height, matching the base dialog; any other value leaves
             // width 0.
             width = DisplayUtils.getScreenHeight(context) - dialogMargin * 2;

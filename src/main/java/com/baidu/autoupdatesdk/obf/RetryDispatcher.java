@@ -203,9 +203,9 @@ public class RetryDispatcher {
         synchronized (lock) {
             // The return value tells the caller whether it is the first to fill the queue and so
             // must schedule a send.
-            boolean hasZero = pending.size() == 0;
+            boolean wasEmpty = pending.size() == 0;
             pending.addAll(newEvents);
-            return hasZero;
+            return wasEmpty;
         }
     }
 
