@@ -130,9 +130,9 @@ public class AudioRecorder {
 	 * 添加callback接口
 	 * 
 	 */
-	public void addCallback(GsmCoderCallback textCallback){
+	public void addCallback(GsmCoderCallback coderCallback){
 		// Recording starts with the first callback; later additions keep the running thread.
-		callback.add(textCallback);
+		callback.add(coderCallback);
 		startRecord();
 	}
 	
@@ -140,8 +140,8 @@ public class AudioRecorder {
 	 * 删除callback接口
 	 * 
 	 */
-	public void deleteCallback(GsmCoderCallback textCallback){
-		callback.remove(textCallback);
+	public void deleteCallback(GsmCoderCallback coderCallback){
+		callback.remove(coderCallback);
 		// Recording stops only once the last callback has been removed.
 		stopRecord();
 	}
@@ -184,8 +184,8 @@ public class AudioRecorder {
 					// 编码GSM
 					audioCoder.gsmEncode(audioData, encodeData, 1);
 					// 回调发送
-					for (GsmCoderCallback textCallback : callback) {
-						textCallback.audioRecord(encodeData);
+					for (GsmCoderCallback coderCallback : callback) {
+						coderCallback.audioRecord(encodeData);
 					}
 				}
 			} catch (Throwable t) {
