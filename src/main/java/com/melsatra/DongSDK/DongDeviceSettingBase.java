@@ -189,7 +189,7 @@ public class DongDeviceSettingBase extends IMobSetup {
 	}
 
 	@Override
-	public int OnGetQuality(IMobSetup obj, int channel, int quality) {
+	public int OnGetQuality(IMobSetup sender, int channel, int quality) {
 		// With no sink set, the reply is dropped and -1 is returned, and no message is posted.
 		if (mSink == null) {
 			return -1;
@@ -205,7 +205,7 @@ public class DongDeviceSettingBase extends IMobSetup {
 	}
 
 	@Override
-	public int OnGetBCHS(IMobSetup obj, int brightness, int contrast, int hue,
+	public int OnGetBCHS(IMobSetup sender, int brightness, int contrast, int hue,
 			int saturation) {
 		if (mSink == null) {
 			return -1;
@@ -219,7 +219,7 @@ public class DongDeviceSettingBase extends IMobSetup {
 	}
 
 	@Override
-	public int OnGetAudioQuality(IMobSetup obj, short quality, short voice) {
+	public int OnGetAudioQuality(IMobSetup sender, short quality, short voice) {
 		if (mSink == null) {
 			return -1;
 		}
@@ -232,7 +232,7 @@ public class DongDeviceSettingBase extends IMobSetup {
 	}
 
 	@Override
-	public int OnGetDayInfo(IMobSetup obj, ArrayList<Integer> list) {
+	public int OnGetDayInfo(IMobSetup sender, ArrayList<Integer> list) {
 		// Day, hour, minute and device-info replies are never forwarded, and return -1 whether or
 		// not a sink is set.
 		if (mSink == null) {
@@ -243,7 +243,7 @@ public class DongDeviceSettingBase extends IMobSetup {
 	}
 
 	@Override
-	public int OnGetHourInfo(IMobSetup obj, int day, ArrayList<Byte> hour) {
+	public int OnGetHourInfo(IMobSetup sender, int day, ArrayList<Byte> hour) {
 		if (mSink == null) {
 			return -1;
 		}
@@ -252,7 +252,7 @@ public class DongDeviceSettingBase extends IMobSetup {
 	}
 
 	@Override
-	public int OnGetMinuteInfo(IMobSetup obj, int day, int hour, ArrayList<Byte> minute) {
+	public int OnGetMinuteInfo(IMobSetup sender, int day, int hour, ArrayList<Byte> minute) {
 		if (mSink == null) {
 			return -1;
 		}
@@ -261,7 +261,7 @@ public class DongDeviceSettingBase extends IMobSetup {
 	}
 
 	@Override
-	public int OnSetupError(IMobSetup obj, int error) {
+	public int OnSetupError(IMobSetup sender, int error) {
 		if (mSink == null) {
 			return -1;
 		}
@@ -273,7 +273,7 @@ public class DongDeviceSettingBase extends IMobSetup {
 	}
 
 	@Override
-	public int OnWifiList(IMobSetup obj, ArrayList<InfoWifi> list) {
+	public int OnWifiList(IMobSetup sender, ArrayList<InfoWifi> list) {
 		if (mSink == null) {
 			return -1;
 		}
@@ -287,7 +287,7 @@ public class DongDeviceSettingBase extends IMobSetup {
 	}
 
 	@Override
-	public int OnSetPlatformWifi(IMobSetup obj, int reason) {
+	public int OnSetPlatformWifi(IMobSetup sender, int reason) {
 		if (mSink == null) {
 			return -1;
 		}
@@ -299,7 +299,7 @@ public class DongDeviceSettingBase extends IMobSetup {
 	}
 
 	@Override
-	public int OnForgetPlatformWifi(IMobSetup obj, int reason) {
+	public int OnForgetPlatformWifi(IMobSetup sender, int reason) {
 		if (mSink == null) {
 			return -1;
 		}
@@ -313,7 +313,7 @@ public class DongDeviceSettingBase extends IMobSetup {
 	}
 
 	@Override
-	public int OnSetAP(IMobSetup obj, int reason) {
+	public int OnSetAP(IMobSetup sender, int reason) {
 		if (mSink == null) {
 			return -1;
 		}
@@ -325,7 +325,7 @@ public class DongDeviceSettingBase extends IMobSetup {
 	}
 	
 	@Override
-	public int OnSetRegisterInfo(IMobSetup obj, int reason) {
+	public int OnSetRegisterInfo(IMobSetup sender, int reason) {
 		if (mSink == null) {
 			return -1;
 		}
@@ -341,7 +341,7 @@ public class DongDeviceSettingBase extends IMobSetup {
 	}
 	
 	@Override
-	public int OnGetRegisterInfo(IMobSetup obj, String serveraddr) {
+	public int OnGetRegisterInfo(IMobSetup sender, String serveraddr) {
 		if (mSink == null) {
 			return -1;
 		}
@@ -355,7 +355,7 @@ public class DongDeviceSettingBase extends IMobSetup {
 	}	
 
 	@Override
-	public int OnDeviceInfo(IMobSetup obj, InfoDevice info) {
+	public int OnDeviceInfo(IMobSetup sender, InfoDevice info) {
 		if (mSink == null) {
 			return -1;
 		}

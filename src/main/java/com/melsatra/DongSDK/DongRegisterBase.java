@@ -80,7 +80,7 @@ public class DongRegisterBase implements MobClientSink.IMobRegisterSink{
 	};
 	
 	@Override
-	public int OnQueryUser(IMobRegister obj, int reason) {
+	public int OnQueryUser(IMobRegister sender, int reason) {
 		if (mSink == null) {
 			return -1;
 		}
@@ -97,7 +97,7 @@ public class DongRegisterBase implements MobClientSink.IMobRegisterSink{
 	}
 
 	@Override
-	public int OnSmsAuth(IMobRegister obj, int reason) {
+	public int OnSmsAuth(IMobRegister sender, int reason) {
 		if (mSink == null) {
 			return -1;
 		}
@@ -111,7 +111,7 @@ public class DongRegisterBase implements MobClientSink.IMobRegisterSink{
 	}
 	
 	@Override
-	public int OnSetSecret(IMobRegister obj, int reason) {
+	public int OnSetSecret(IMobRegister sender, int reason) {
 		if (mSink == null) {
 			return -1;
 		}
@@ -125,7 +125,7 @@ public class DongRegisterBase implements MobClientSink.IMobRegisterSink{
 	}
 
 	@Override
-	public int OnRegisterError(IMobRegister obj, int reason) {
+	public int OnRegisterError(IMobRegister sender, int reason) {
 		if (mSink == null) {
 			return -1;
 		}
