@@ -42,12 +42,12 @@ public class PushMessageCallBack extends Service {
      * Posts a call notification only when the top task's package differs from this app's package,
      * so nothing is shown while the app is in front.
      */
-    public static void pushMessageReceiver(Context contextDemo, DongMessage message) {
+    public static void pushMessageReceiver(Context context, DongMessage message) {
 	   System.out.println("PushMessageCallBack   pushMessageReceiver:--");
 
 		boolean isAppRunning =   false;
 		String appPackage ="com.dalvavio.intercom";
-		   ActivityManager activityManager = (ActivityManager) contextDemo.getSystemService(Context.ACTIVITY_SERVICE);
+		   ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		   // Sets isAppRunning when any of the first 100 tasks has this package as its top or base
 		   // activity; that flag chooses which notification is built below.
 		   List<ActivityManager.RunningTaskInfo> appProcessInfos = activityManager.getRunningTasks(100);
@@ -62,7 +62,7 @@ public class PushMessageCallBack extends Service {
 		    break;
 		   }
      }
-		   ActivityManager am = (ActivityManager) contextDemo.getSystemService(Context.ACTIVITY_SERVICE);
+		   ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		   // Only the single front task is checked for foreground; an empty list skips
 		   // notification entirely.
 		   List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
@@ -70,7 +70,7 @@ public class PushMessageCallBack extends Service {
             ComponentName cn = runningTaskInfos.get(0).topActivity;
  		
             // 只在本程序不在前台时推送通知
-            if (!cn.getPackageName().equals(contextDemo.getPackageName())) {
+            if (!cn.getPackageName().equals(context.getPackageName())) {
  				
  		 
  				// Throws NumberFormatException if the pushed device id is not a decimal integer.
@@ -110,9 +110,9 @@ public class PushMessageCallBack extends Service {
   		System.out.println("---------------程序正在运行推送信息-------------deviceName"+deviceName+"--deviceId："+"--"+deviceId);
   		System.out.println("PushMessageCallBack.clazz-----最终回调----------推送信息设备ID:"+message.getDeviceId()+"   推送信息:"+message.getMessage()+"    消息类型:"+message.getAlarmTye());
   		
-        ((GViewerXApplication)contextDemo.getApplicationContext()).cacheCamera(deviceInfo);
+        ((GViewerXApplication)context.getApplicationContext()).cacheCamera(deviceInfo);
  	         		
-        notificationManager = (NotificationManager) contextDemo.getSystemService(Context.NOTIFICATION_SERVICE);  
+        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);  
         
         String notification_tv = "设备："+message.getMessage();
         // The constructor's ticker text is replaced by tickerText two lines down.
@@ -121,15 +121,15 @@ public class PushMessageCallBack extends Service {
         notification.tickerText = notification_tv;
         notification.when = System.currentTimeMillis();
         notification.sound = Uri.parse("android.resource://"
-				+ contextDemo.getPackageName() + "/" + R.raw.alarm);
+				+ context.getPackageName() + "/" + R.raw.alarm);
         // FLAG_ONGOING_EVENT and FLAG_AUTO_CANCEL are both set, so the notification is ongoing yet
         // cleared when tapped.
         notification.flags |= Notification.FLAG_ONGOING_EVENT;
         notification.flags |= Notification.FLAG_AUTO_CANCEL;  
         
         
-        PendingIntent  contentIntent =  PendingIntent.getActivity(contextDemo, 0,  
-                new Intent(contextDemo, Activity_Monitor.class), 0);  
+        PendingIntent  contentIntent =  PendingIntent.getActivity(context, 0,  
+                new Intent(context, Activity_Monitor.class), 0);  
         
         // Set before the notification is posted, so the flag is already present when the activity
         // is opened from it.
@@ -156,7 +156,7 @@ public class PushMessageCallBack extends Service {
  	        		System.out.println("---------------程序不在运行推送信息-------------AppConstant.PushdeviceName"+AppConstant.PushdeviceName+"--AppConstant.pushdeviceId："+"--"+AppConstant.pushdeviceId);
 
  	        		
- 	        		 notificationManager = (NotificationManager) contextDemo.getSystemService(Context.NOTIFICATION_SERVICE);  
+ 	        		 notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);  
  	      	        
  	      	        String notification_tv = "设备："+message.getMessage();
  	      	        Notification notification = new Notification(R.drawable.p_login_logo, "推送来了", System.currentTimeMillis());
@@ -164,20 +164,20 @@ public class PushMessageCallBack extends Service {
  	      	        notification.tickerText = notification_tv;
  	      	        notification.when = System.currentTimeMillis();
  	      	        notification.sound = Uri.parse(
-							"android.resource://" + contextDemo.getPackageName() + "/" + R.raw.alarm);
+							"android.resource://" + context.getPackageName() + "/" + R.raw.alarm);
  	      	        notification.flags |= Notification.FLAG_ONGOING_EVENT;
  	      	        notification.flags |= Notification.FLAG_AUTO_CANCEL;  
  	      	        
 	      	    // The device id goes in as its original string; nothing here parses it for the
 	      	    // extra.
-	      	    Intent intent = new Intent(contextDemo, Activtiy_Manage_Fragment.class);
+	      	    Intent intent = new Intent(context, Activtiy_Manage_Fragment.class);
 	      	      Bundle b = new Bundle();// 存放数据  
 	      		b.putString("DeviceID", message.getDeviceId());
 	      		intent.putExtras(b); 
 	      		
 	      		// FLAG_UPDATE_CURRENT puts this call's extras into a PendingIntent kept from an earlier
 	      		// call.
-	      		PendingIntent contentIntent = PendingIntent.getActivity(contextDemo, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+	      		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
  	      	        
  	                AppConstant.DeviceCome = "1";
  	                AppConstant.DeviceComeAndCallBack = "1";
