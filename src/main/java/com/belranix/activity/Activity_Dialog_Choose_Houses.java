@@ -410,7 +410,7 @@ public class Activity_Dialog_Choose_Houses extends Activity implements View.OnCl
 
 		@Override
 		protected void onPostExecute(String result) {
-			Toast.makeText(getApplicationContext(), "服务器异常", 0).show();
+			Toast.makeText(getApplicationContext(), "服务器异常", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
@@ -426,7 +426,7 @@ public class Activity_Dialog_Choose_Houses extends Activity implements View.OnCl
 			// Compared by reference; it works only because houseisnull is assigned from the string
 			// literals "0" and "1".
 			if (houseisnull == "0") {
-				Toast.makeText(getApplicationContext(), "您是否没有添加房屋,请到我\"我的\"->\"我的房屋\"中添加房屋", 0).show();
+				Toast.makeText(getApplicationContext(), "您是否没有添加房屋,请到我\"我的\"->\"我的房屋\"中添加房屋", Toast.LENGTH_SHORT).show();
 			}else if(houseisnull == "1"){
 				chooseAdapter = new ChooseAdapter(getApplicationContext());
 				lv_choose_house_list.setAdapter(chooseAdapter);
@@ -445,7 +445,7 @@ public class Activity_Dialog_Choose_Houses extends Activity implements View.OnCl
 		@Override
 		protected void onPostExecute(String result) {
 			// Shows the server message ("暂无数据") and closes the dialog.
-			Toast.makeText(getApplicationContext(), Message, 0).show();
+			Toast.makeText(getApplicationContext(), Message, Toast.LENGTH_SHORT).show();
 			finish();
 		}
 
