@@ -96,24 +96,24 @@ public class Activity_Dialog_Choose_Houses extends Activity implements View.OnCl
 		lv_choose_house_list = (ListView) findViewById(R.id.lv_choose_house_list);
 		lv_choose_house_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, final int pos0, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 				// Every selected field is read from choose_HouseList at the tapped position, which
 				// holds only houses whose review is "1", in the order the adapter shows them.
-				AppConstant.User_Select_House_ID = choose_HouseList.get(pos0).getHouseID();
-				AppConstant.User_Select_Community_ID = choose_HouseList.get(pos0).getCommunityId();
-				AppConstant.User_Select_Building_Num = choose_HouseList.get(pos0).getBuilding();
-				AppConstant.User_Select_Unit_Num = choose_HouseList.get(pos0).getUnit();
-				AppConstant.User_Select_House_Num = choose_HouseList.get(pos0).getHouse();
-				AppConstant.User_Select_Community_Num = choose_HouseList.get(pos0).getCommunityNum();
-				AppConstant.User_Select_AreaCode = choose_HouseList.get(pos0).getAreaCode();
-				AppConstant.User_Select_Community_Name = choose_HouseList.get(pos0).getCommunityName();
+				AppConstant.User_Select_House_ID = choose_HouseList.get(position).getHouseID();
+				AppConstant.User_Select_Community_ID = choose_HouseList.get(position).getCommunityId();
+				AppConstant.User_Select_Building_Num = choose_HouseList.get(position).getBuilding();
+				AppConstant.User_Select_Unit_Num = choose_HouseList.get(position).getUnit();
+				AppConstant.User_Select_House_Num = choose_HouseList.get(position).getHouse();
+				AppConstant.User_Select_Community_Num = choose_HouseList.get(position).getCommunityNum();
+				AppConstant.User_Select_AreaCode = choose_HouseList.get(position).getAreaCode();
+				AppConstant.User_Select_Community_Name = choose_HouseList.get(position).getCommunityName();
 				
-				String housename = choose_HouseList.get(pos0).getHouseName();
-				String community = choose_HouseList.get(pos0).getCommunityName();
+				String housename = choose_HouseList.get(position).getHouseName();
+				String community = choose_HouseList.get(position).getCommunityName();
 				System.out.println("AppConstant.User_Select_House_ID:--" + AppConstant.User_Select_House_ID
 						+ "--AppConstant.User_Select_Community_ID:--" + AppConstant.User_Select_Community_ID
 						+ "--housename:--" + housename + "--community:--" + community);
-				AppConstant.User_Select_House_Name = choose_HouseList.get(pos0).getHouseName();
+				AppConstant.User_Select_House_Name = choose_HouseList.get(position).getHouseName();
 				// The selection is written to the "User" preferences so it can be reloaded after
 				// restart; the community IP is stored under the same file by
 				// parser_community_IP_Json.
@@ -133,7 +133,7 @@ public class Activity_Dialog_Choose_Houses extends Activity implements View.OnCl
 						+ AppConstant.User_Select_Community_ID + "/ip";
 				System.out.println("Url_community_IP:--" + Url_community_IP);
 				// 图片选中
-				Imagelist.get(pos0).setImageResource(R.drawable.p_key_btn_options_selected);
+				Imagelist.get(position).setImageResource(R.drawable.p_key_btn_options_selected);
 				// 向服务器请求该communityId的ip
 				new Thread() {
 					public void run() {
@@ -271,7 +271,7 @@ public class Activity_Dialog_Choose_Houses extends Activity implements View.OnCl
 			houseisnull = "0";
 			new Thread() {
 				public void run() {
-					new ABCTask().execute("JSON");
+					new NoDataTask().execute("JSON");
 				}
 			}.start();
 		} else if (Message.equals("获取数据成功")) {
@@ -334,7 +334,7 @@ public class Activity_Dialog_Choose_Houses extends Activity implements View.OnCl
 			}
 		}
 		// AnotherTask always runs after parsing, even for "暂无数据", so both the no-house toast and
-		// the ABCTask toast appear in that case.
+		// the NoDataTask toast appear in that case.
 		new Thread() {
 			public void run() {
 				new AnotherTask().execute("JSON");
@@ -440,7 +440,7 @@ public class Activity_Dialog_Choose_Houses extends Activity implements View.OnCl
 		}
 	}
 
-	private class ABCTask extends AsyncTask<String, Void, String> {
+	private class NoDataTask extends AsyncTask<String, Void, String> {
 
 		@Override
 		protected void onPostExecute(String result) {
