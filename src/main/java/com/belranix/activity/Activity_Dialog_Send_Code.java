@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.dalvavio.intercom.R;
 
 public class Activity_Dialog_Send_Code extends Activity {
-    private RelativeLayout rl_negativeButton;
+    private RelativeLayout rl_confirm;
     private TextView tv_hint_message;
 
     @Override
@@ -17,10 +17,8 @@ public class Activity_Dialog_Send_Code extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialog_send_code);
 
-        // The field is named rl_negativeButton, but it is bound to the rl_confirm view; tapping it
-        // only closes the dialog.
-        rl_negativeButton=(RelativeLayout)findViewById(R.id.rl_confirm);
-        rl_negativeButton.setOnClickListener(new View.OnClickListener() {
+        rl_confirm=(RelativeLayout)findViewById(R.id.rl_confirm);
+        rl_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
