@@ -49,10 +49,10 @@ public class Activity_Dialog_Miss_Monitor extends Activity implements View.OnCli
         lv_miss_monitor_list = (ListView) findViewById(R.id.lv_miss_monitor_list);
         lv_miss_monitor_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Position i indexes straight into the shared static list, so the adapter and the
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // The position indexes straight into the shared static list, so the adapter and the
                 // list must stay in step, with a notifyDataSetChanged after every change.
-                DeviceInfo deviceInfo = AppConstant.monitorDeviceArrayList.get(i);
+                DeviceInfo deviceInfo = AppConstant.monitorDeviceArrayList.get(position);
                 AppConstant.DeviceName = deviceInfo.DeviceName;
                 // An offline device is only reported to the user; it stays in the list, and no
                 // monitor screen is opened.
@@ -71,7 +71,7 @@ public class Activity_Dialog_Miss_Monitor extends Activity implements View.OnCli
                 // An entry that has been answered is removed, so each missed call can be opened
                 // only once. The adapter is refreshed right after, because a stale count would let
                 // getView read past the end.
-                AppConstant.monitorDeviceArrayList.remove(i);
+                AppConstant.monitorDeviceArrayList.remove(position);
                 missMonitorAdapter.notifyDataSetChanged();
             }
         });
@@ -133,11 +133,11 @@ public class Activity_Dialog_Miss_Monitor extends Activity implements View.OnCli
             // before the next '>'. For example, "<a><b><c><12:30>" gives "12:30". A msg with fewer
             // than four '<' throws ArrayIndexOutOfBoundsException, and a null msg throws
             // NullPointerException.
-            String sethtmlStr = msg.split("<")[3];
-            String Cloud_Url = sethtmlStr.split(">")[0];
+            String timePart = msg.split("<")[3];
+            String callTime = timePart.split(">")[0];
 
             holder.tv_miss_monitor_name.setText(deviceInfo.DeviceName);
-            holder.tv_miss_monitor_time.setText(Cloud_Url);
+            holder.tv_miss_monitor_time.setText(callTime);
 
             return covertView; //将covertView返回，
         }
