@@ -96,11 +96,11 @@ public class Activity_Add_House extends Activity implements View.OnClickListener
 
 
                             //去掉分隔符，拼接楼、单元、房间号
-                            String str1 = Build_House.substring(0, 4);
-                            String str2 = Build_House.substring(5, 7);
-                            String str3 = Build_House.substring(8, 12);
+                            String building = Build_House.substring(0, 4);
+                            String unit = Build_House.substring(5, 7);
+                            String room = Build_House.substring(8, 12);
 
-                            Build_House_Final = str1 +str2+str3;
+                            Build_House_Final = building +unit+room;
                             String park_ip = AppConstant.User_Select_Park_IP;
                             System.out.println("AppConstant.User_Select_Park_IP:--"+AppConstant.User_Select_Park_IP);
                             Url_community_IP = AppConstant.Macro_Cloud_Url + "tel/" + AppConstant.OwnerPhone + "/communityId/" + AppConstant.User_Select_Community_ID + "/ip";
