@@ -83,8 +83,8 @@ public class Activity_Add_Family extends Activity {
                         Toast.makeText(getApplicationContext(), "正在添加,请稍后", Toast.LENGTH_SHORT).show();
 
 
-                        String sb = AppConstant.User_Select_Community_IP;
-                        House_Url = "http://" + sb + "/Village/BelranixAppService/tel/" + AppConstant.getUsername() + "/community/" + AppConstant.User_Select_Community_ID + "/house/" + AppConstant.User_Select_House_ID + "/family";
+                        String communityIp = AppConstant.User_Select_Community_IP;
+                        House_Url = "http://" + communityIp + "/Village/BelranixAppService/tel/" + AppConstant.getUsername() + "/community/" + AppConstant.User_Select_Community_ID + "/house/" + AppConstant.User_Select_House_ID + "/family";
                         new Thread() {
                             public void run() {
                                 postJson();
