@@ -115,9 +115,8 @@ public class Activity_CallHistoryDetails extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String s = params[0];
 			/** 大括号中的内容是全力在后台子线程中运行的 **/
-			return s;
+			return params[0];
 		}
 
 		@Override
