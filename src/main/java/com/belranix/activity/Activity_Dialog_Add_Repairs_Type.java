@@ -147,8 +147,8 @@ public class Activity_Dialog_Add_Repairs_Type extends Activity implements OnClic
 			// the caller, then the dialog closes.
 			if (Code.equals("10002")) {
 				Info = json.getString("info");
-				JSONObject obj = new JSONObject(Info);
-				String repairId = obj.getString("repairId");
+				JSONObject infoJson = new JSONObject(Info);
+				String repairId = infoJson.getString("repairId");
 				AppConstant.New_Repair_ID = repairId;
 				AppConstant.Repair_submit_Complete = "1";
 				finish();
@@ -210,10 +210,10 @@ public class Activity_Dialog_Add_Repairs_Type extends Activity implements OnClic
 		Code = json.getString("code");
 		Message = json.getString("message");
 		Info = json.getString("info");
-		JSONObject obj = new JSONObject(Info);
+		JSONObject infoJson = new JSONObject(Info);
 		// Expects info to be a JSON string holding an object with a repairType array whose items
 		// carry repairTypeName and repairTypeId.
-		JSONArray array = obj.getJSONArray("repairType");
+		JSONArray array = infoJson.getJSONArray("repairType");
 		addRepairType = new AddRepairType();
 		About.Size = array.length();
 		for (int i = 0; i < array.length(); i++) {
@@ -284,8 +284,7 @@ public class Activity_Dialog_Add_Repairs_Type extends Activity implements OnClic
 	private class AnotherTask extends AsyncTask<String, Void, String> {
 		@Override
 		protected String doInBackground(String... params) {
-			String s = params[0];
-			return s;
+			return params[0];
 		}
 
 		@Override
@@ -299,8 +298,7 @@ public class Activity_Dialog_Add_Repairs_Type extends Activity implements OnClic
 	private class BackTask extends AsyncTask<String, Void, String> {
 		@Override
 		protected String doInBackground(String... params) {
-			String s = params[0];
-			return s;
+			return params[0];
 		}
 
 		@Override
