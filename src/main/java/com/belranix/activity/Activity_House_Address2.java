@@ -238,7 +238,7 @@ public class Activity_House_Address2 extends Activity {
 				lv_county.setAdapter(null); // 清空列表前解除旧的适配器
 				countyList.clear();
 
-				Thread city = new Thread() {
+				Thread county = new Thread() {
 
 					public void run() {
 
@@ -247,7 +247,7 @@ public class Activity_House_Address2 extends Activity {
 					};
 				};
 
-				city.start();
+				county.start();
 			}
 		});
 
@@ -504,7 +504,7 @@ public class Activity_House_Address2 extends Activity {
 		// place of cityList and binds it on the main thread.
 		Thread thr = new Thread() {
 			public void run() {
-				new AnotherTask().execute(cities);
+				new cityTask().execute(cities);
 			}
 		};
 		thr.start();
@@ -589,7 +589,7 @@ public class Activity_House_Address2 extends Activity {
 	 * 城市异步任务类
 	 * 
 	 */
-	private class AnotherTask extends AsyncTask<ArrayList<City>, Void, ArrayList<City>> {
+	private class cityTask extends AsyncTask<ArrayList<City>, Void, ArrayList<City>> {
 		protected ArrayList<City> doInBackground(ArrayList<City>... temp) {
 			return temp[0];
 		}
