@@ -187,11 +187,10 @@ public class Activity_Apply_Qr_Code extends Activity implements OnClickListener{
 		String head = stringHeadToAscii(headString);//转换headString为ASCII码
 		String headAfter = head + password;
 		String sum = ASCIIsum(headAfter);//计算后的ASCII码和
-		String sferg = ASCIIsum();//计算固定字符串的ASCII码和
-		String xwd = xorFFFF(sum);//转码后的16进制校验码
-		String infomation = headString+after+xwd;
-		String code = first + headString +after+xwd;
-		completecode = code;
+		String fixedSum = ASCIIsum();//计算固定字符串的ASCII码和
+		String checkCode = xorFFFF(sum);//转码后的16进制校验码
+		String infomation = headString+after+checkCode;
+		completecode = first + headString +after+checkCode;
 	    new Thread() {  
             @Override  
             public void run() {  
@@ -273,7 +272,7 @@ public class Activity_Apply_Qr_Code extends Activity implements OnClickListener{
 				hes = "0" + hes;
 			}
 		}
-		return hes.toUpperCase().toString();
+		return hes.toUpperCase();
 	}
     /**
      * 计算固定字符串的ASCII码和
