@@ -111,11 +111,11 @@ public class Activity_Login extends Activity implements DongCallback.DongAccount
 				name = myUsername.getText().toString();
 				pwd = myPassword.getText().toString();
 				if(name.length() > 5){
-					String phone1 = name.substring(0, 4);
+					String namePrefix = name.substring(0, 4);
 					Pattern pat= Pattern.compile("1[3|4|5|7|8]\\d{9}$");
 					Matcher mat=pat.matcher(name);
 					// Names starting with "2017" log in without the phone number checks
-					if(phone1.equals("2017")){
+					if(namePrefix.equals("2017")){
 						account.login(name, pwd);
 						}else if(!mat.matches()){
 							Toast.makeText(getApplicationContext(), "请输入正确的手机号",Toast.LENGTH_SHORT).show();	
