@@ -91,19 +91,19 @@ public class Activity_Change_Password extends Activity
 	 * saved and reported; the other SDK callbacks return 0 and do nothing.
 	 */
 	@Override
-	public int OnRegisterError(int arg0) {
+	public int OnRegisterError(int result) {
 		Toast.makeText(this.getApplicationContext(), "验证失败", Toast.LENGTH_SHORT).show();
 		return 0;
 	}
 
 	@Override
-	public int OnQueryUser(int arg0) {
+	public int OnQueryUser(int result) {
 		return 0;
 	}
 
 	@Override
-	public int OnSetSecret(int arg0) {
-		if (arg0 == 0) {
+	public int OnSetSecret(int result) {
+		if (result == 0) {
 			AppConstant.setPassword(et_change_confirm_password.getText().toString());
 			getSharedPreferences("User", MODE_PRIVATE).edit().putString("pwd", AppConstant.getPassword()).commit();
 			Toast.makeText(this, "密码修改成功", Toast.LENGTH_SHORT).show();
@@ -113,7 +113,7 @@ public class Activity_Change_Password extends Activity
 	}
 
 	@Override
-	public int OnSmsAuth(int arg0) {
+	public int OnSmsAuth(int result) {
 		return 0;
 	}
 }
