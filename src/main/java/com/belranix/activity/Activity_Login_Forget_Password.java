@@ -129,7 +129,7 @@ public class Activity_Login_Forget_Password extends Activity implements View.OnC
         	}else if(!et_password.getText().toString().equals(et_confirm_password.getText().toString())){
         		Toast.makeText(getApplicationContext(), "密码两次输入不相同", Toast.LENGTH_SHORT).show();
         	}else {
-        		if(AppConstant.randomCode.toString().equals(et_verification_code.getText().toString())){
+        		if(AppConstant.randomCode.equals(et_verification_code.getText().toString())){
                 	regist.setSecret(et_password.getText().toString(), GViewerXApplication.phoneNumber);
         		}    
 			if(BackAuthCode != null && BackAuthCode.equals(et_verification_code.getText().toString())){
