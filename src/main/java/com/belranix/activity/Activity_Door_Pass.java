@@ -94,8 +94,8 @@ public class Activity_Door_Pass extends Activity {
 
             keyManage.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
-                public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    delpos=i;
+                public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    delpos=position;
                     AlertDialog alertDialog = new AlertDialog.Builder(Activity_Door_Pass.this).create();
                     alertDialog.setTitle("删除");
                     alertDialog.setMessage("确认删除该密钥嘛？");
