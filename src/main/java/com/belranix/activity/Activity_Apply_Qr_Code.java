@@ -624,8 +624,8 @@ public class Activity_Apply_Qr_Code extends Activity implements OnClickListener{
 			e1.printStackTrace();
 		}
 	}
-	public void parser_Cloud_Json(String MyArrayList) throws JSONException {
-		JSONObject jsonObject = new JSONObject(MyArrayList);
+	public void parser_Cloud_Json(String responseText) throws JSONException {
+		JSONObject jsonObject = new JSONObject(responseText);
 		Code = jsonObject.getString("code");
 		Message = jsonObject.getString("message");
 		if (Code.equals("10002")) {	
