@@ -186,15 +186,15 @@ public class Activity_Dialog_Choose_Houses extends Activity implements View.OnCl
 	 * Expects {"code","message","info"} where info is itself a JSON string holding "communityIP";
 	 * a missing key throws before anything is stored.
 	 */
-	public void parser_community_IP_Json(String sethtmlStr2) throws JSONException {
-		JSONObject jsonObject = new JSONObject(sethtmlStr2);
+	public void parser_community_IP_Json(String responseText) throws JSONException {
+		JSONObject jsonObject = new JSONObject(responseText);
 		Code = jsonObject.getString("code");
 		Message = jsonObject.getString("message");
 		Info = jsonObject.getString("info");
 		System.out.println("Url_community_IP Code-" + Code + "-Message-" + Message + "Info:--" + Info);
-		JSONObject jsonobject2 = new JSONObject(Info);
-		String onecommunityIP = jsonobject2.getString("communityIP");
-		System.out.println("Url_community_IP parser_community_IP_JsoncommunityIP:--" + jsonobject2);
+		JSONObject infoJson = new JSONObject(Info);
+		String onecommunityIP = infoJson.getString("communityIP");
+		System.out.println("Url_community_IP parser_community_IP_JsoncommunityIP:--" + infoJson);
 		SharedPreferences spf = getSharedPreferences("User", Context.MODE_PRIVATE);
 		// 获取编辑器
 		SharedPreferences.Editor editor = spf.edit();
@@ -262,8 +262,8 @@ public class Activity_Dialog_Choose_Houses extends Activity implements View.OnCl
 	 * houseisnull is "0" for "暂无数据" and "1" for "获取数据成功"; any other message leaves it null, so
 	 * AnotherTask shows nothing.
 	 */
-	public void parser_Cloud_Json(String sethtmlStr2) throws JSONException {
-		JSONObject jsonObject = new JSONObject(sethtmlStr2);
+	public void parser_Cloud_Json(String responseText) throws JSONException {
+		JSONObject jsonObject = new JSONObject(responseText);
 		Code = jsonObject.getString("code");
 		Message = jsonObject.getString("message");
 		System.out.println("Code-" + Code + "-Message-" + Message);
@@ -277,8 +277,8 @@ public class Activity_Dialog_Choose_Houses extends Activity implements View.OnCl
 		} else if (Message.equals("获取数据成功")) {
 			houseisnull = "1";
 			Info = jsonObject.getString("info");
-			JSONObject jsonobject2 = new JSONObject(Info);
-			JSONArray jsonArr = jsonobject2.getJSONArray("communitys");
+			JSONObject infoJson = new JSONObject(Info);
+			JSONArray jsonArr = infoJson.getJSONArray("communitys");
 			// 服务器获取
 			communityslist=new Communitys();
 			// About.Size counts communities, not selectable houses.
