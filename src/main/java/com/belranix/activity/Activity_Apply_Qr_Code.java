@@ -178,7 +178,7 @@ public class Activity_Apply_Qr_Code extends Activity implements OnClickListener{
 		}
 		//组合二维码明文
 		User_Select_Time=AppConstant.QR_Come_Time.substring(2, 4)+AppConstant.QR_Come_Time.substring(5, 7)+AppConstant.QR_Come_Time.substring(8, 10)+"2359";
-		before=AppConstant.User_Select_AreaCode+communityNum+building+unit+house+doorNum+qrType+"0000000000"+User_Select_Time;
+		before=AppConstant.User_Select_AreaCode+communityNum+building+unit+house+doorNum+qrType+keptNum+User_Select_Time;
 	}
 	
 	private void Algorithm() {
