@@ -682,7 +682,7 @@ public class Activity_Monitor extends Activity implements DongCallback.DongAccou
 			// has set it to "1" the busy dialog, not this toast, decides when the screen closes.
 			if (Device_Busy.equals("0")){
 				if (rest > 4) {
-					Toast.makeText(getApplicationContext(), "视频图像异常", 0).show();
+					Toast.makeText(getApplicationContext(), "视频图像异常", Toast.LENGTH_SHORT).show();
 					finish();
 				}
 				Device_Busy ="0";
@@ -696,9 +696,9 @@ public class Activity_Monitor extends Activity implements DongCallback.DongAccou
 			// Error states: 1 is no permission to play, 2 is door already unlocked, 3 is device
 			// busy, and 4 is audio in use by another user.
 			if(state==1){     //没有播放权限
-					Toast.makeText(getApplicationContext(), "您没有播放权限", 0).show();
+					Toast.makeText(getApplicationContext(), "您没有播放权限", Toast.LENGTH_SHORT).show();
 			}else if(state==2){    //门锁已打开
-				Toast.makeText(Activity_Monitor.this, "门锁已开", 0).show();
+				Toast.makeText(Activity_Monitor.this, "门锁已开", Toast.LENGTH_SHORT).show();
 				stopVideo();
 				finish();
 				mp.stop();
@@ -707,7 +707,7 @@ public class Activity_Monitor extends Activity implements DongCallback.DongAccou
 				// Marking the device busy stops the stalled-frame check from finishing the screen
 				// while the busy dialog is shown.
 				Device_Busy = "1";
-				Toast.makeText(getApplicationContext(), "设备占线，无法播放", 0).show();
+				Toast.makeText(getApplicationContext(), "设备占线，无法播放", Toast.LENGTH_SHORT).show();
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						Activity_Monitor.this);
 				builder.setTitle("警告");
@@ -724,7 +724,7 @@ public class Activity_Monitor extends Activity implements DongCallback.DongAccou
 				dialog_string.show();
 				mp.stop();
 			}else if(state==4){		//语音已被占用
-				Toast.makeText(getApplicationContext(), "音频播放已被其他用户占用", 0).show();
+				Toast.makeText(getApplicationContext(), "音频播放已被其他用户占用", Toast.LENGTH_SHORT).show();
 				mp.stop();
 				myspk.setClickable(false);
 				finish();
