@@ -341,8 +341,7 @@ public class Activity_Monitor extends Activity implements DongCallback.DongAccou
 		
 		// The camera is fetched on every resume, so each return to the foreground creates a new
 		// playback callback and starts playback again.
-		DeviceInfo deviceInfo = ((GViewerXApplication) getApplication()).getCamera();
-		this.playDevice = deviceInfo;
+		this.playDevice = ((GViewerXApplication) getApplication()).getCamera();
 		videoPlay();
 	}
 
@@ -607,7 +606,7 @@ public class Activity_Monitor extends Activity implements DongCallback.DongAccou
 	 * 视频播放回调
 	 */
 	private class GetTSAsyncTask implements DongCallback.DongDeviceCallback {
-		int rest = 0;
+		int slowFrameCount = 0;
 
 		public GetTSAsyncTask() {
 			GViewerXApplication.mUser.registerDongDeviceCallbackListener(this);
@@ -671,17 +670,17 @@ public class Activity_Monitor extends Activity implements DongCallback.DongAccou
 
 		@Override
 		public int OnTrafficStatistics(float nRateKBS, float nFrameRate) {
-			// rest counts consecutive reports whose frame rate is below 1 and is reset by any
+			// slowFrameCount counts consecutive reports whose frame rate is below 1 and is reset by any
 			// report at or above 1, so the screen closes on the fifth slow report in a row.
 			if (nFrameRate < 1){
-			rest++;
+			slowFrameCount++;
 			}else {
-				rest = 0;
+				slowFrameCount = 0;
 			}
 			// The stalled-video exit only applies while Device_Busy is "0", so once the busy error
 			// has set it to "1" the busy dialog, not this toast, decides when the screen closes.
 			if (Device_Busy.equals("0")){
-				if (rest > 4) {
+				if (slowFrameCount > 4) {
 					Toast.makeText(getApplicationContext(), "视频图像异常", Toast.LENGTH_SHORT).show();
 					finish();
 				}
