@@ -72,7 +72,7 @@ public class Activity_Setting extends Activity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
 
-        SharedPreferences sp = getSharedPreferences("User", 0);
+        SharedPreferences sp = getSharedPreferences("User", MODE_PRIVATE);
 
         String strusername = sp.getString("name", "");
         String pwd = sp.getString("pwd", "");
@@ -121,7 +121,7 @@ public class Activity_Setting extends Activity implements View.OnClickListener {
 
             @Override
             public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                SharedPreferences sp = getSharedPreferences("User", 0);
+                SharedPreferences sp = getSharedPreferences("User", MODE_PRIVATE);
                 SharedPreferences.Editor edit = sp.edit();
                 // 选中
                 if (arg1) {
@@ -148,7 +148,7 @@ public class Activity_Setting extends Activity implements View.OnClickListener {
 
             @Override
             public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                SharedPreferences sp = getSharedPreferences("User", 0);
+                SharedPreferences sp = getSharedPreferences("User", MODE_PRIVATE);
                 SharedPreferences.Editor edit = sp.edit();
                 // 选中
                 if (arg1) {
@@ -170,7 +170,7 @@ public class Activity_Setting extends Activity implements View.OnClickListener {
 
             @Override
             public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                SharedPreferences sp = getSharedPreferences("User", 0);
+                SharedPreferences sp = getSharedPreferences("User", MODE_PRIVATE);
                 SharedPreferences.Editor edit = sp.edit();
                 // 未选中
                 if (!arg1) {
