@@ -85,7 +85,7 @@ public class Activity_Security_Setting extends FragmentActivity {
     }
 
     public void initBar() {
-        viewbar = (View) findViewById(R.id.iv_line_security);
+        viewbar = findViewById(R.id.iv_line_security);
         //获取屏幕的宽度和高度
         Display currDisplay = getWindow().getWindowManager().getDefaultDisplay();
         //判断当前的屏幕尺寸
@@ -103,14 +103,13 @@ public class Activity_Security_Setting extends FragmentActivity {
     public void InitViewPager() {
         mviewpager = (ViewPager) findViewById(R.id.mViewpager);
         fragmentlist = new ArrayList<Fragment>();
-        // The variable names and classes are crossed, so page 0 holds Security_LivingHome_Fragment
-        // and page 1 holds Security_LeaveHome_Fragment. Page 0 is titled and colored "居家" (living
-        // home), so this order matches the tabs.
-        Fragment security_livinghome_fragment = new Security_LeaveHome_Fragment();
-        Fragment security_leavehome_fragment = new Security_LivingHome_Fragment();
+        // Page 0 holds Security_LivingHome_Fragment and page 1 holds Security_LeaveHome_Fragment.
+        // Page 0 is titled and colored "居家" (living home), so this order matches the tabs.
+        Fragment security_leavehome_fragment = new Security_LeaveHome_Fragment();
+        Fragment security_livinghome_fragment = new Security_LivingHome_Fragment();
         Fragment security_sleep_fragment = new Security_Sleep_Fragment();
-        fragmentlist.add(security_leavehome_fragment);
         fragmentlist.add(security_livinghome_fragment);
+        fragmentlist.add(security_leavehome_fragment);
         fragmentlist.add(security_sleep_fragment);
 
         mviewpager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragmentlist));
