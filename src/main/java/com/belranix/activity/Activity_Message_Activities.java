@@ -101,11 +101,11 @@ public class Activity_Message_Activities extends Activity {
 			});
 		}
 		public void parser_Cloud_Json(String str) throws JSONException {
-			JSONObject jsonArray = new JSONObject(str);
-			Code = jsonArray.getString("code");
-			Message = jsonArray.getString("message");
+			JSONObject jsonObject = new JSONObject(str);
+			Code = jsonObject.getString("code");
+			Message = jsonObject.getString("message");
 
-			Info = jsonArray.getString("info");
+			Info = jsonObject.getString("info");
 			JSONObject json = new JSONObject(Info);
 			AppConstant.Main_Property_cMessageContent = json.getString("cMessageContent");
 			
