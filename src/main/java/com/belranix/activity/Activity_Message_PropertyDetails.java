@@ -125,8 +125,8 @@ public class Activity_Message_PropertyDetails extends Activity {
 			});
 	}
 	//解析JSON
-	public void parser_Cloud_Json(String obj) throws JSONException {
-		JSONObject jsonobject = new JSONObject(obj);
+	public void parser_Cloud_Json(String jsonString) throws JSONException {
+		JSONObject jsonobject = new JSONObject(jsonString);
 		code = jsonobject.getString("code");
 		message = jsonobject.getString("message");
 		info = jsonobject.getString("info");
