@@ -110,14 +110,13 @@ public class Activity_My_Family_Modify extends Activity{
 	}
 
 	public void parser_Cloud_Json(String jsonstring) throws JSONException {
-		JSONObject lo = new JSONObject(jsonstring);
-		Code = lo.getString("code");
-		Message = lo.getString("message");
+		JSONObject jsonObject = new JSONObject(jsonstring);
+		Code = jsonObject.getString("code");
+		Message = jsonObject.getString("message");
 		
 		new Thread() {
 			public void run() {
-				AnotherTask buttonTask = new AnotherTask();
-				buttonTask.execute("JSON");
+				new AnotherTask().execute("JSON");
 			}
 		}.start();
 	}
