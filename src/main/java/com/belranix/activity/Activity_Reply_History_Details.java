@@ -139,13 +139,13 @@ public class Activity_Reply_History_Details extends Activity {
         Message = jsonObject.getString("message");
         Info = jsonObject.getString("info");
         //解析json中的info
-        JSONObject jsonObject1 = new JSONObject(Info);
+        JSONObject infoObject = new JSONObject(Info);
         //serciceDetail  serviceDate  serviceMan  date
 
-        serviceDate = jsonObject1.getString("serviceDate");
-        date = jsonObject1.getString("date");
-        serviceMan = jsonObject1.getString("serviceMan");
-        serciceDetail = jsonObject1.getString("serciceDetail");
+        serviceDate = infoObject.getString("serviceDate");
+        date = infoObject.getString("date");
+        serviceMan = infoObject.getString("serviceMan");
+        serciceDetail = infoObject.getString("serciceDetail");
         new Thread(  ) {
             @Override
             public void run() {
