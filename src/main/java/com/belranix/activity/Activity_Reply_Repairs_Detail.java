@@ -383,24 +383,24 @@ public class Activity_Reply_Repairs_Detail extends Activity {
         Message = jason.getString("message");
         Info = jason.getString("info");
         // 开始解析其他的数据
-        JSONObject jsonObect2 = new JSONObject(Info);
-        JSONArray json_Array2 = jsonObect2.getJSONArray("repairs");
-        About.Size = json_Array2.length();
-        for (int i = 0; i < json_Array2.length(); i++) {
+        JSONObject infoObject = new JSONObject(Info);
+        JSONArray repairsArray = infoObject.getJSONArray("repairs");
+        About.Size = repairsArray.length();
+        for (int i = 0; i < repairsArray.length(); i++) {
             repair_Reply = new Repair_Reply();
-            final JSONObject operation2 = (JSONObject) json_Array2.get(i);
-            String repair_index = operation2.getString("repair");
-            String date = operation2.getString("date");
-            String repairId = operation2.getString("repairId");
+            final JSONObject repairObject = (JSONObject) repairsArray.get(i);
+            String repair_index = repairObject.getString("repair");
+            String date = repairObject.getString("date");
+            String repairId = repairObject.getString("repairId");
             if (repairId.equals(AppConstant.Repair_ID_Detail)) {
-                JSONArray json_Array3 = operation2.getJSONArray("repair");
-                for (int j = 0; j < json_Array3.length(); j++) {
+                JSONArray chatArray = repairObject.getJSONArray("repair");
+                for (int j = 0; j < chatArray.length(); j++) {
                     repair_Reply_Chat = new Repair_Reply_Chat();
-                    final JSONObject operation3 = (JSONObject) json_Array3
+                    final JSONObject chatObject = (JSONObject) chatArray
                             .get(j);
-                    String sender = operation3.getString("sender");
-                    String data = operation3.getString("data");
-                    String dataType = operation3.getString("dataType");
+                    String sender = chatObject.getString("sender");
+                    String data = chatObject.getString("data");
+                    String dataType = chatObject.getString("dataType");
 
                     repair_Reply_Chat.setSender(sender);
                     repair_Reply_Chat.setDataType(dataType);
@@ -655,7 +655,7 @@ public class Activity_Reply_Repairs_Detail extends Activity {
      */
     public void selectImageFromLocal() {// 从本地相册选取图片
         Intent intent;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {
