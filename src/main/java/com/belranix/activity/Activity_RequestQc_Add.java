@@ -121,7 +121,7 @@ public class Activity_RequestQc_Add extends Activity {
 		}
 
 		if (qc_type.equals("2")) {
-			int date = datePicker.getYear();
+			int year = datePicker.getYear();
 			int month = datePicker.getMonth() + 1;
 			String str_month = "";
 			if (month < 10) {
@@ -132,7 +132,7 @@ public class Activity_RequestQc_Add extends Activity {
 			
 			int day = datePicker.getDayOfMonth();
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			Date sdate = sdf.parse(date + "-" + str_month + "-" + day + " 00:00:00");
+			Date sdate = sdf.parse(year + "-" + str_month + "-" + day + " 00:00:00");
 			Date ldate = sdf.parse(Activity_Main_Fragment.lmtdate);
 			if (sdate.getTime() > ldate.getTime()) {
 				Toast.makeText(getApplicationContext(), "有效时长设置错误，最大设置为" + Activity_Main_Fragment.lmtdate, Toast.LENGTH_SHORT).show();
@@ -176,8 +176,7 @@ public class Activity_RequestQc_Add extends Activity {
 						if(json.get("code").toString().equals("0"))
 						{
 							
-							String str = json.getString("data");
-							JSONObject jsonData = new JSONObject(str);
+							JSONObject jsonData = new JSONObject(json.getString("data"));
 							//开始时间，结束时间
 							Date cdate = new Date(jsonData.getString("createTime"));
 							SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
