@@ -178,10 +178,10 @@ public class Activity_Monitor_Select extends Activity implements
 			AppConstant.DeviceCome = "1";
 			ActivityManager am = (ActivityManager) this
 					.getSystemService(Context.ACTIVITY_SERVICE);
-			List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(1);
+			List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(1);
 
-			if (!list.isEmpty()) {
-				ComponentName topActivity = list.get(0).topActivity;
+			if (!runningTasks.isEmpty()) {
+				ComponentName topActivity = runningTasks.get(0).topActivity;
 				if (topActivity.getPackageName().equals(
 						getApplication().getPackageName())) {
 					if (arrayList.size() > 0) {
