@@ -107,13 +107,13 @@ public class Activity_Register extends Activity implements
 			String check = "^[1][3|4|5|8|7][0-9]{9}$"; // 验证手机号的正则表达式
 			Pattern regex = Pattern.compile(check);
 			Matcher matcherPhone = regex.matcher(phone);
-			boolean b = matcherPhone.matches();
+			boolean isPhone = matcherPhone.matches();
 			
-			if(b==false){
+			if(isPhone==false){
 				Toast.makeText(getApplicationContext(), "请输入正确的手机号",
 						Toast.LENGTH_SHORT).show();
 				
-			}else if(b==true){
+			}else if(isPhone==true){
 				regist.queryUser(GViewerXApplication.phoneNumber);
 				
 			}
