@@ -33,9 +33,9 @@ public class Activity_RequestSetting extends Activity {
     private Button exitButton;
     private Intent loginintent;
 
-    private NumberPicker np1;
+    private NumberPicker np_scan;
     private Integer scan_value = 2;
-    private NumberPicker np2;
+    private NumberPicker np_scan_wait;
     private Integer scan_wait_value = 10;
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,14 +53,14 @@ public class Activity_RequestSetting extends Activity {
         scan_wait_value = Integer.valueOf(AppConstant.OwnerScanWaitTime);
 
         aq = new AQuery(this);
-        np1 = (NumberPicker) findViewById(R.id.numberPicker_scan);
-        np1.setMinValue(1);
-        np1.setMaxValue(6);
+        np_scan = (NumberPicker) findViewById(R.id.numberPicker_scan);
+        np_scan.setMinValue(1);
+        np_scan.setMaxValue(6);
         // NumberPicker clamps the value into the 1..6 range set above, but scan_value keeps the
         // stored number until the user moves the picker, so an out-of-range stored value is
         // submitted unchanged.
-        np1.setValue(scan_value);
-        np1.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+        np_scan.setValue(scan_value);
+        np_scan.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 
             @Override
             public void onValueChange(NumberPicker picker, int oldVal,
@@ -69,13 +69,13 @@ public class Activity_RequestSetting extends Activity {
             }
 
         });
-        np2 = (NumberPicker) findViewById(R.id.numberPicker_scan_wait);
-        np2.setMinValue(8);
-        np2.setMaxValue(18);
+        np_scan_wait = (NumberPicker) findViewById(R.id.numberPicker_scan_wait);
+        np_scan_wait.setMinValue(8);
+        np_scan_wait.setMaxValue(18);
         // The same applies here with the 8..18 range: stored 20 shows as 18, yet 20 is what gets
         // sent.
-        np2.setValue(scan_wait_value);
-        np2.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+        np_scan_wait.setValue(scan_wait_value);
+        np_scan_wait.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 
             @Override
             public void onValueChange(NumberPicker picker, int oldVal,
