@@ -49,7 +49,7 @@ public class Activity_SerchNativeDeviceSetting extends Activity implements DongC
 	 * A separate DongLan made per login attempt; it is handed to the application on success, while
 	 * dongLan keeps serving the scan list.
 	 */
-	private DongLan dongLan1 = null;
+	private DongLan loginDongLan = null;
 
 	/**
 	 * Set when login is pressed so OnAuthenticate knows which device to cache.
@@ -107,8 +107,8 @@ public class Activity_SerchNativeDeviceSetting extends Activity implements DongC
 						// Remembered before the login call because the result arrives later
 						// through OnAuthenticate.
 						device = deviceInfo;
-						dongLan1 = new DongLan(Activity_SerchNativeDeviceSetting.this);
-						dongLan1.LanExploreLogin(deviceInfo.dwDeviceID, deviceInfo.DeviceName, password);
+						loginDongLan = new DongLan(Activity_SerchNativeDeviceSetting.this);
+						loginDongLan.LanExploreLogin(deviceInfo.dwDeviceID, deviceInfo.DeviceName, password);
 						dialog.dismiss();
 
 					}
@@ -148,7 +148,7 @@ public class Activity_SerchNativeDeviceSetting extends Activity implements DongC
 	}
 
 	/**
-	 * Reached only after a login was started, since progress and dongLan1 are assigned in the
+	 * Reached only after a login was started, since progress and loginDongLan are assigned in the
 	 * login click; an earlier call would throw on null.
 	 */
 	@Override
@@ -156,8 +156,8 @@ public class Activity_SerchNativeDeviceSetting extends Activity implements DongC
 		progress.dismiss();
 		// The application takes this connection and account so the monitor screen plays in NATIVE
 		// (LAN) mode.
-		GViewerXApplication.dongLan = dongLan1;
-		GViewerXApplication.mUser = dongLan1.getDongdongAccount();
+		GViewerXApplication.dongLan = loginDongLan;
+		GViewerXApplication.mUser = loginDongLan.getDongdongAccount();
 		GViewerXApplication.play_type = MessageState.PlayType.NATIVE;
 		startActivity(new Intent(Activity_SerchNativeDeviceSetting.this, Activity_Monitor.class));
 		((GViewerXApplication) getApplication()).cacheCamera(device);
