@@ -719,8 +719,8 @@ public class Activity_Monitor extends Activity implements DongCallback.DongAccou
 								finish();
 							}
 						});
-				android.app.AlertDialog dialog_string = builder.create();
-				dialog_string.show();
+				AlertDialog busyDialog = builder.create();
+				busyDialog.show();
 				mp.stop();
 			}else if(state==4){		//语音已被占用
 				Toast.makeText(getApplicationContext(), "音频播放已被其他用户占用", Toast.LENGTH_SHORT).show();
