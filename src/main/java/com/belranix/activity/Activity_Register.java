@@ -267,8 +267,8 @@ public void parser_Cloud_Json(String sethtmlStr) throws JSONException {
     Code = parser.getString("code");
     Message = parser.getString("message");
     Info = parser.getString("info");
-    JSONObject parser2 = new JSONObject(Info);
-    BackAuthCode=parser2.getString("securityCode");
+    JSONObject infoObject = new JSONObject(Info);
+    BackAuthCode=infoObject.getString("securityCode");
 	new Thread() {
 		public void run() {
 			new AnotherTask().execute("JSON");
