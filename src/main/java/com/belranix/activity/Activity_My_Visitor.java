@@ -73,8 +73,8 @@ public class Activity_My_Visitor extends Activity implements XListView.IXListVie
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				int index = position - 1;
-				visitor = visitorAdapter.getItem(index);
+				int itemIndex = position - 1;
+				visitor = visitorAdapter.getItem(itemIndex);
 				// 跳转到详情页面
 				Intent intent = new Intent(getApplicationContext(),
 						Activity_Visitor_Detail.class);
