@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -311,7 +312,7 @@ public class Activity_Shake_Door extends Activity
 		});
 
 		lv_bluetooth_door = (ListView) findViewById(R.id.lv_bluetooth_door);
-		lv_bluetooth_door.setSelector(new ColorDrawable(0)); // 加载列表项背景颜色为透明
+		lv_bluetooth_door.setSelector(new ColorDrawable(Color.TRANSPARENT)); // 加载列表项背景颜色为透明
 	}
 
 	/*-- 自定义适配器 --*/

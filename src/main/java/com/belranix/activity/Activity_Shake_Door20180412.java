@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.BluetoothSocket;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -188,7 +190,7 @@ public class Activity_Shake_Door20180412 extends Activity {
 		});
 		//lv_bluetooth_door 列表相关
 		lv_bluetooth_door = (ListView) findViewById(R.id.lv_bluetooth_door);
-		lv_bluetooth_door.setSelector(new ColorDrawable(0));
+		lv_bluetooth_door.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		}
 	private void Connect_bluetooth() {
 		connect = AppConstant.Shake_Door_Select;
@@ -466,11 +468,11 @@ public class Activity_Shake_Door20180412 extends Activity {
 			isDiscontented = true;
 			BLEhandler.removeCallbacks(runnable);
 			System.out.println("1111定时器 mGattCallback");
-			if(newState == 2){
+			if(newState == BluetoothProfile.STATE_CONNECTED){
 				System.out.println("1111连接蓝牙成功");
 				boolean sDiscoveringServiceResult = gatt.discoverServices();
 
-			}else if(newState == 0 ) {
+			}else if(newState == BluetoothProfile.STATE_DISCONNECTED ) {
 				System.out.println("1111连接蓝牙失败");
 				try {
 					gatt.disconnect();

@@ -49,7 +49,7 @@ public class Activity_VerificationACcount extends Activity implements DongCallba
 			public void onClick(View arg0) {
 
 				if (phone.getText().toString().equals("")) {
-					Toast.makeText(Activity_VerificationACcount.this, "电话号码不能为空", 0).show();
+					Toast.makeText(Activity_VerificationACcount.this, "电话号码不能为空", Toast.LENGTH_SHORT).show();
 				} else {
 					progress = ProgressDialog.show(Activity_VerificationACcount.this, "", "正在获取验证码", true, true);
 
@@ -78,7 +78,7 @@ public class Activity_VerificationACcount extends Activity implements DongCallba
 		// Only result 0 (number not registered) is handled; for any other result the progress
 		// dialog stays open.
 		if (nResult == 0) {
-			Toast.makeText(Activity_VerificationACcount.this, "该手机号未注册！", 0).show();
+			Toast.makeText(Activity_VerificationACcount.this, "该手机号未注册！", Toast.LENGTH_SHORT).show();
 			progress.dismiss();
 		}
 		return 0;
@@ -97,7 +97,7 @@ public class Activity_VerificationACcount extends Activity implements DongCallba
 			startActivity(intent2);
 			finish();
 		} else {
-			Toast.makeText(Activity_VerificationACcount.this, "", 0).show();
+			Toast.makeText(Activity_VerificationACcount.this, "", Toast.LENGTH_SHORT).show();
 			progress.dismiss();
 		}
 		return 0;

@@ -104,7 +104,7 @@ public class Activity_Welcome extends Activity implements DongCallback.DongAccou
 
 		
 
-		SharedPreferences userInfo = getSharedPreferences("User", 0);
+		SharedPreferences userInfo = getSharedPreferences("User", Context.MODE_PRIVATE);
 		String name=userInfo.getString("name", "");
 		String pwd=userInfo.getString("pwd", "");
 		if(name.length()>0&&pwd.length()>0)

@@ -2,6 +2,7 @@ package com.belranix.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -60,7 +61,7 @@ public class FJCommunityTel extends Activity {
         	            // 更新GridView中的数据
         				telAdapter.notifyDataSetChanged();
                     } else {
-                    	Toast.makeText(FJCommunityTel.this.getApplicationContext(), "数据获取失败", 1).show();
+                    	Toast.makeText(FJCommunityTel.this.getApplicationContext(), "数据获取失败", Toast.LENGTH_LONG).show();
                     }
         		}
         	});
@@ -76,7 +77,7 @@ public class FJCommunityTel extends Activity {
 	private void findView() {
 		telGridView = (GridView) findViewById(R.id.telGridView);
 		// 把单击高亮颜色设置成透明
-		telGridView.setSelector(new ColorDrawable(0));
+		telGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 	}
 	
 	/**
