@@ -610,7 +610,7 @@ public class Activity_Shake_Door extends Activity
 			/*
 			 * 把集合中的重复数据过滤掉
 			 */
-			mLeDevices = method(mLeDevices);
+			mLeDevices = removeDuplicates(mLeDevices);
 
 			System.out.println("1111choose_HouseList.size():--"
 					+ choose_HouseList.size() + "mLeDevices.size():--"
@@ -906,22 +906,22 @@ public class Activity_Shake_Door extends Activity
 					byteAsc[0] = (byte) 0xdd;
 
 					int temp = 1;
-					int o = 0;
+					int checkCode = 0;
 					for (int i = 2; i < sb.length() - 4; i += 2)
 					{
 						String strvalue = sb.substring(i, i + 2);
 						int intVal = Integer.parseInt(strvalue, 16);
 						byteAsc[temp] = (byte) (intVal & 0xff);
 						temp++;
-						o = o ^ intVal;
+						checkCode = checkCode ^ intVal;
 
 					}
-					byteAsc[temp] = (byte) (o & 0xff);
+					byteAsc[temp] = (byte) (checkCode & 0xff);
 					byteAsc[temp + 1] = (byte) 0xdd;
 
 					System.out.println("1111byteAsc[j]:--" + byteAsc[temp + 1]);
 
-					String hexString = Integer.toHexString(o);
+					String hexString = Integer.toHexString(checkCode);
 
 					System.out.println("1111hexString:--" + hexString);
 
@@ -969,21 +969,21 @@ public class Activity_Shake_Door extends Activity
 		byteAsc[0] = (byte) 0xdd;
 
 		int temp = 1;
-		int o = 0;
+		int checkCode = 0;
 		for (int i = 2; i < sb.length() - 4; i += 2)
 		{
 			String strvalue = sb.substring(i, i + 2);
 			int intVal = Integer.parseInt(strvalue, 16);
 			byteAsc[temp] = (byte) (intVal & 0x00ff);
 			temp++;
-			o = o ^ intVal;
+			checkCode = checkCode ^ intVal;
 		}
-		byteAsc[temp] = (byte) (o & 0xff);
+		byteAsc[temp] = (byte) (checkCode & 0xff);
 		byteAsc[temp + 1] = (byte) 0xdd;
 
 		System.out.println("1111byteAsc[j]:--" + byteAsc[temp + 1]);
 
-		String hexString = Integer.toHexString(o);
+		String hexString = Integer.toHexString(checkCode);
 
 		System.out.println("1111hexString:--" + hexString);
 
@@ -1379,7 +1379,7 @@ public class Activity_Shake_Door extends Activity
 	/*
 	 * 去除重复对象
 	 */
-	public static ArrayList method(ArrayList list)
+	public static ArrayList removeDuplicates(ArrayList list)
 	{
 		// 依赖元素的 equals() 判断重复
 		ArrayList newList = new ArrayList();
@@ -1463,19 +1463,19 @@ public class Activity_Shake_Door extends Activity
 		byteAsc[0] = (byte) 0xdd;
 
 		int temp = 1;
-		int o = 0;
+		int checkCode = 0;
 		for (int i = 2; i < sb.length() - 4; i += 2)
 		{
 			String strvalue = sb.substring(i, i + 2);
 			int intVal = Integer.parseInt(strvalue, 16);
 			byteAsc[temp] = (byte) (intVal & 0x00ff);
 			temp++;
-			o = o ^ intVal;
+			checkCode = checkCode ^ intVal;
 		}
-		byteAsc[temp] = (byte) (o & 0x00ff);
+		byteAsc[temp] = (byte) (checkCode & 0x00ff);
 		byteAsc[temp + 1] = (byte) 0xdd;
 
-		String hexString = Integer.toHexString(o);
+		String hexString = Integer.toHexString(checkCode);
 
 		System.out.println("1111发送的数据是:--" + byteAsc.toString());
 	}
