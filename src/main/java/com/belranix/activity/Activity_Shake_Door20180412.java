@@ -307,7 +307,7 @@ public class Activity_Shake_Door20180412 extends Activity {
 		System.out.println("1111deviceName:--" + deviceName);
 		String deviceAddress  = device.getAddress();
 		String bondSate       = "" + device.getBondState();
-		String deviceIMEI  = "" + device.getUuids();
+		String deviceUuids  = "" + device.getUuids();
 		if(device.getName() == null){
 			System.out.println("1111onLeScan device.getName():--为空");
 		}else{
@@ -315,24 +315,24 @@ public class Activity_Shake_Door20180412 extends Activity {
 				System.out.println("1111onLeScan device.getName():--" + device.getName());
 				//去除重复设备
 				mLeDevices.add(device);
-				mLeDevices = method(mLeDevices);
+				mLeDevices = removeDuplicates(mLeDevices);
 				System.out.println("1111choose_HouseList.size():--" + choose_HouseList.size() + "mLeDevices.size():--" + mLeDevices.size());
 
 				for (int i = 0; i< choose_HouseList.size(); i++) {
 					for (int j = 0; j < mLeDevices.size();j++) {
-						String Building2 = choose_HouseList.get(i).getBuilding();
-						String Unit2 = choose_HouseList.get(i).getUnit();
-						String CommunityID2 = choose_HouseList.get(i).getCommunityId();
-						if (CommunityID2.length() == 1) {
-							CommunityID2 = "0" + CommunityID2;
+						String HouseBuilding = choose_HouseList.get(i).getBuilding();
+						String HouseUnit = choose_HouseList.get(i).getUnit();
+						String HouseCommunityID = choose_HouseList.get(i).getCommunityId();
+						if (HouseCommunityID.length() == 1) {
+							HouseCommunityID = "0" + HouseCommunityID;
 						}
-						String CommunityID1 = mLeDevices.get(j).getName();
-						if (CommunityID1.length() > 18) {
-							String CommunityID = CommunityID1.substring(10, 12);
-							String Building = CommunityID1.substring(12, 16);
-							String Unit = CommunityID1.substring(16, 18);
-						if (CommunityID.equals(CommunityID2) && Building2.equals(Building) && Unit2.equals(Unit)) {
-							matchwithBlueName =  CommunityID1;
+						String BlueName = mLeDevices.get(j).getName();
+						if (BlueName.length() > 18) {
+							String BlueCommunityID = BlueName.substring(10, 12);
+							String BlueBuilding = BlueName.substring(12, 16);
+							String BlueUnit = BlueName.substring(16, 18);
+						if (BlueCommunityID.equals(HouseCommunityID) && HouseBuilding.equals(BlueBuilding) && HouseUnit.equals(BlueUnit)) {
+							matchwithBlueName =  BlueName;
 							DoorNum = choose_HouseList.get(i).getDoorNum();
 							System.out.println("1111匹配到的DoorNum是:---" + DoorNum);
 							choose_HouseList.get(i).setImageTag(1);
@@ -372,7 +372,7 @@ public class Activity_Shake_Door20180412 extends Activity {
 	/**
 	 * 去除重复元素，保留首次出现的顺序
 	 */
-	public static ArrayList method(ArrayList list) {
+	public static ArrayList removeDuplicates(ArrayList list) {
 		ArrayList listTemp = new ArrayList();
 		for (int i = 0; i < list.size(); i++) {
 			if(!listTemp.contains(list.get(i))){
@@ -391,7 +391,7 @@ public class Activity_Shake_Door20180412 extends Activity {
 				int date = c.get(Calendar.DATE);
 				int hour = c.get(Calendar.HOUR_OF_DAY);
 				int minute = c.get(Calendar.MINUTE);
-				Date = year + p(month + 1) + p(date) + "00"	+ "00";
+				Date = year + pad(month + 1) + pad(date) + "00"	+ "00";
 				data = UserPhone + Date + "00000000"+ DoorNum;
 				System.out.println("1111整理完成的数据 data:--"+ data);
 				/*发送数据 String 转 byte[]*/
@@ -494,12 +494,12 @@ public class Activity_Shake_Door20180412 extends Activity {
 				System.out.println("1111找到服务了");
 				List<BluetoothGattService> mGattServices = mBluetoothGatt.getServices();
 				for (int i = 0; i < mGattServices.size(); i++) {
-					BluetoothGattService temp = mGattServices.get(i);
-					UUID sToUUID = temp.getUuid();
+					BluetoothGattService service = mGattServices.get(i);
+					UUID sToUUID = service.getUuid();
 					String uuid = sToUUID.toString();
 					System.out.println("1111uuid:--" + uuid );
 					if (uuid.contains("0000ffe1")) {
-						mBluetoothGattService = temp;
+						mBluetoothGattService = service;
 						BluetoothGattCharacteristic currentCharacteristic = mBluetoothGattService.getCharacteristic(UUID.fromString("0000ffe3-0000-1000-8000-00805f9b34fb"));
 						characteristicSendData(currentCharacteristic);
 						return;
@@ -670,7 +670,7 @@ public class Activity_Shake_Door20180412 extends Activity {
 		}
 
 	// 不足两位前面补0
-	private String p(int in){
+	private String pad(int in){
 		String output;
 		if(in<10){
 			output="0"+in;
