@@ -346,13 +346,13 @@ public class Activity_Shake_Test extends Activity {
         String deviceAddress = device.getAddress();
         // 配对状态 10：未配对，12：已配对
         String bluetoothState = device.getBondState() + "";
-        String deviceByRssi = device.getUuids() + "";
+        String deviceUuids = device.getUuids() + "";
         if (device.getName() == null) {
             System.out.println("1111onLeScan device.getName():--为空");
         } else if (device.getName().contains("FJCLE")) {
             System.out.println("1111onLeScan device.getName():--" + device.getName());
             mLeDevices.add(device);
-            mLeDevices = method(mLeDevices);
+            mLeDevices = removeDuplicates(mLeDevices);
             System.out.println("1111choose_HouseList.size():--" + choose_HouseList.size() + "mLeDevices.size():--" + mLeDevices.size());
             for (int i = 0; i < choose_HouseList.size(); i++) {
                 for (int j = 0; j < mLeDevices.size(); j++) {
@@ -405,7 +405,7 @@ public class Activity_Shake_Test extends Activity {
      * @param list
      * @return
      */
-    public static ArrayList method(ArrayList list) {
+    public static ArrayList removeDuplicates(ArrayList list) {
         ArrayList newList = new ArrayList();
         Iterator it = list.iterator();
         while (it.hasNext()) {
@@ -527,8 +527,8 @@ public class Activity_Shake_Test extends Activity {
                     ClsUtils.removeBond(Connect_Device.getClass(), Connect_Device);
 
                     System.out.println("1111蓝牙连接失败  取消配对");
-                } catch (Exception d) {
-                    System.out.println("1111蓝牙连接失败  取消配对" + d.toString());
+                } catch (Exception e) {
+                    System.out.println("1111蓝牙连接失败  取消配对" + e.toString());
                 }
             }
         }
