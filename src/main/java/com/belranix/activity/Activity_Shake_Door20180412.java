@@ -777,28 +777,28 @@ public class Activity_Shake_Door20180412 extends Activity {
 		/***************权限相同房屋过滤****************/
 		/*房屋相同移除*/
 		for (int i = 0; i < choose_HouseListone.size(); i++) {
-			Choose_House choose_House1 = choose_HouseListone.get(i);
-			boolean isTrue = false;
-			for (int z = 0; z < choose_HouseList.size(); z++) {
+			Choose_House houseToAdd = choose_HouseListone.get(i);
+			boolean skip = false;
+			for (int j = 0; j < choose_HouseList.size(); j++) {
 				// 小区筛选
-				Choose_House choose_House2 = choose_HouseList.get(z);
-				if (choose_House1.getCommunityId().equals(AppConstant.User_Select_Community_ID)) {
-					String buidling = choose_House1.getBuilding();
-					String buidlings = choose_House2.getBuilding();
-					String unit = choose_House1.getUnit();
-					String units = choose_House2.getUnit();
+				Choose_House listedHouse = choose_HouseList.get(j);
+				if (houseToAdd.getCommunityId().equals(AppConstant.User_Select_Community_ID)) {
+					String buidling = houseToAdd.getBuilding();
+					String buidlings = listedHouse.getBuilding();
+					String unit = houseToAdd.getUnit();
+					String units = listedHouse.getUnit();
 					if (buidling.equals(buidlings) && unit.equals(units)) {
-						isTrue = true;
+						skip = true;
 						break;
 					}
 				} else {
-					isTrue = true;
+					skip = true;
 				}
 			}
-			if (isTrue) {
+			if (skip) {
 				continue;
 			}
-			choose_HouseList.add(choose_House1);
+			choose_HouseList.add(houseToAdd);
 		}
 		new Thread() {
 			@Override
