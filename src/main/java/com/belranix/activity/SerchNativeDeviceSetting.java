@@ -74,10 +74,10 @@ public class SerchNativeDeviceSetting extends Activity implements
 				dl.show();
 				TextView login=(TextView)v.findViewById(R.id.login);
 				TextView cancel=(TextView)v.findViewById(R.id.cancel);
-				final EditText text3=(EditText)v.findViewById(R.id.text2);
+				final EditText passwordEdit=(EditText)v.findViewById(R.id.text2);
 				login.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						String pwd = text3.getText().toString();
+						String pwd = passwordEdit.getText().toString();
 						progress = ProgressDialog.show(SerchNativeDeviceSetting.this, "", getString(R.string.waitingForConnection), true, true);
 						device = info;
 						dongLan1 = new DongLan(SerchNativeDeviceSetting.this);
