@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -86,15 +85,14 @@ public class Activity_VerificationACcount extends Activity implements DongCallba
 
 	@Override
 	public int OnSmsAuth(int nResult) {
-		Message message = new Message();
 		if (nResult == 0) {
 			progress.dismiss();
 			// On success the code goes out in the "randomCode" extra and this screen closes.
-			Intent intent2 = new Intent(Activity_VerificationACcount.this, Activity_VerificationACcount.class);
+			Intent intent = new Intent(Activity_VerificationACcount.this, Activity_VerificationACcount.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("randomCode", randomCode);
-			intent2.putExtras(bundle);
-			startActivity(intent2);
+			intent.putExtras(bundle);
+			startActivity(intent);
 			finish();
 		} else {
 			Toast.makeText(Activity_VerificationACcount.this, "", Toast.LENGTH_SHORT).show();
