@@ -779,7 +779,7 @@ public class Activity_Shake_Test extends Activity {
         JSONObject communityObject;
         JSONObject community;
         JSONArray houses;
-        JSONObject housearray;
+        JSONObject houseObject;
         communityslist = new Communitys();
         About.Size = communitys.length();
         for (int i = 0; i < communitys.length(); i++) {
@@ -797,15 +797,15 @@ public class Activity_Shake_Test extends Activity {
             //获取 内部标识码houses
             houses = community.getJSONArray("houses");
             for (int j = 0; j < houses.length(); j++) {
-                housearray = (JSONObject) houses.get(j);
+                houseObject = (JSONObject) houses.get(j);
                 houseslist = new Houses();
-                houseslist.setBuilding(housearray.getString("building"));
-                houseslist.setDoorNum(housearray.getString("doorNum"));
-                houseslist.setHouse(housearray.getString("house"));
-                houseslist.setHouseId(housearray.getString("houseId"));
-                houseslist.setHouseName(housearray.getString("houseName"));
-                houseslist.setReview(housearray.getString("review"));
-                houseslist.setUnit(housearray.getString("unit"));
+                houseslist.setBuilding(houseObject.getString("building"));
+                houseslist.setDoorNum(houseObject.getString("doorNum"));
+                houseslist.setHouse(houseObject.getString("house"));
+                houseslist.setHouseId(houseObject.getString("houseId"));
+                houseslist.setHouseName(houseObject.getString("houseName"));
+                houseslist.setReview(houseObject.getString("review"));
+                houseslist.setUnit(houseObject.getString("unit"));
                 houseslist.setCommunityID(community.getString("communityId"));
                 communitylist.housesList.add(houseslist);
                 System.out.println("1111保存到用户选择的数组中:--" + communityslist.communityList.get(i).housesList.get(j).getBuilding()
@@ -817,23 +817,23 @@ public class Activity_Shake_Test extends Activity {
                         + "----" + communityslist.communityList.get(i).housesList.get(j).getReview()
                 );
                 //审核是否通过 1 通过
-                if (housearray.getString("review").equals("1")) {
+                if (houseObject.getString("review").equals("1")) {
                     //保存到用户选择的数组中
                     choose_House = new Choose_House();
                     //存储 社区id 和 社区名称
                     choose_House.setCommunityId(community.getString("communityId"));
                     choose_House.setCommunityName(community.getString("communityName"));
                     //存储houseID
-                    choose_House.setHouseID(housearray.getString("houseId"));
+                    choose_House.setHouseID(houseObject.getString("houseId"));
                     //setTag 楼栋 单元
-                    choose_House.setBuilding(housearray.getString("building"));
-                    choose_House.setUnit(housearray.getString("unit"));
-                    choose_House.setHouse(housearray.getString("house"));
+                    choose_House.setBuilding(houseObject.getString("building"));
+                    choose_House.setUnit(houseObject.getString("unit"));
+                    choose_House.setHouse(houseObject.getString("house"));
                     //setTextview ==name
                     choose_House.setHouseName(communityslist.communityList.get(i).getCommunityName() + communityslist.communityList.get(i).housesList.get(j).getBuilding() + "幢"
                             + communityslist.communityList.get(i).housesList.get(j).getUnit() + "单元");
                     //存储 doornum
-                    choose_House.setDoorNum(housearray.getString("doorNum"));
+                    choose_House.setDoorNum(houseObject.getString("doorNum"));
                     choose_House.setImageTag(0);
 
                     choose_HouseListone.add(choose_House);
