@@ -1155,8 +1155,8 @@ public class Activity_Shake_Door extends Activity
 		System.out.println("1111Code-" + Code + "-" + "Message-" + Message);
 
 
-			JSONObject jaInfo = new JSONObject(Info);
-			JSONArray jsonArray = jaInfo.getJSONArray("communitys");
+			JSONObject joInfo = new JSONObject(Info);
+			JSONArray jsonArray = joInfo.getJSONArray("communitys");
 
 			communityslist = new Communitys();
 
