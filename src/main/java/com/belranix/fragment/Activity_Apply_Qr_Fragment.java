@@ -111,7 +111,7 @@ public class Activity_Apply_Qr_Fragment extends Fragment implements View.OnClick
 			}
 			else
 			{
-				Toast.makeText(getActivity().getApplicationContext(), "使用者姓名或时间不能为空", 0).show();
+				Toast.makeText(getActivity().getApplicationContext(), "使用者姓名或时间不能为空", Toast.LENGTH_SHORT).show();
 			}
 			
 			break;

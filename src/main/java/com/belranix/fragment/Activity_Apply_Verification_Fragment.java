@@ -130,16 +130,16 @@ public class Activity_Apply_Verification_Fragment extends Fragment implements Vi
 			
 			if(et_validation_username.getText().toString().isEmpty())
 			{
-				Toast.makeText(getActivity().getApplicationContext(), "请输入使用者姓名", 0).show();
+				Toast.makeText(getActivity().getApplicationContext(), "请输入使用者姓名", Toast.LENGTH_SHORT).show();
 			}
 			else if(et_validation_phnum.getText().toString().isEmpty())
 			{
-				Toast.makeText(getActivity().getApplicationContext(), "手机号码不能为空", 0).show();
+				Toast.makeText(getActivity().getApplicationContext(), "手机号码不能为空", Toast.LENGTH_SHORT).show();
 			}
 			
 			else if(tv_visit_time.getText().toString().isEmpty())
 			{
-				Toast.makeText(getActivity().getApplicationContext(), "请选择到访时间", 0).show();
+				Toast.makeText(getActivity().getApplicationContext(), "请选择到访时间", Toast.LENGTH_SHORT).show();
 			}			
 			else
 			{
@@ -159,7 +159,7 @@ public class Activity_Apply_Verification_Fragment extends Fragment implements Vi
 				}
 				else
 				{
-					Toast.makeText(getActivity().getApplicationContext(), "请输入正确的手机号", 0).show();
+					Toast.makeText(getActivity().getApplicationContext(), "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;
@@ -246,7 +246,7 @@ public class Activity_Apply_Verification_Fragment extends Fragment implements Vi
 		{
 				if(Message.equals("已经发送") && getActivity() != null)
 				{
-					Toast.makeText(getActivity().getApplication(), Message, 0).show();
+					Toast.makeText(getActivity().getApplication(), Message, Toast.LENGTH_SHORT).show();
 					et_validation_username.addTextChangedListener(watcher);
 					et_validation_phnum.addTextChangedListener(watcher);
 					tv_visit_time.addTextChangedListener(watcher);

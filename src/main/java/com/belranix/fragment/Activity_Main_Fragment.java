@@ -353,7 +353,7 @@ public class Activity_Main_Fragment extends Fragment implements
 					if (tv_community_event.getText().length() == 0
 							|| tv_inform_time.getText().length() == 0) {
 						Toast.makeText(getActivity().getApplication(),
-								"暂无社区消息", 0).show();
+								"暂无社区消息", Toast.LENGTH_SHORT).show();
 					} else {
 						AppConstant.Main_Property_cMessageId = propertyinfolist
 								.get(0).getCmessageId();
@@ -704,7 +704,7 @@ public class Activity_Main_Fragment extends Fragment implements
 			} else {
 				if (AppConstant.User_Select_Community_ID == "") {
 					Toast.makeText(getActivity().getApplicationContext(),
-							"请优先选择房屋", 0).show();
+							"请优先选择房屋", Toast.LENGTH_SHORT).show();
 				} else {
 					icon[position] = R.drawable.p_main_btn_info_down;
 					startActivity(new Intent(getActivity()
@@ -736,7 +736,7 @@ public class Activity_Main_Fragment extends Fragment implements
 			} else {
 				if (AppConstant.User_Select_Community_ID == "") {
 					Toast.makeText(getActivity().getApplicationContext(),
-							"请优先选择房屋", 0).show();
+							"请优先选择房屋", Toast.LENGTH_SHORT).show();
 				} else {
 					icon[position] = R.drawable.p_main_btn_key_down;
 					startActivity(new Intent(getActivity()
@@ -753,12 +753,12 @@ public class Activity_Main_Fragment extends Fragment implements
 			} else {
 				if (AppConstant.User_Select_Community_ID == "") {
 					Toast.makeText(getActivity().getApplicationContext(),
-							"请优先选择房屋", 0).show();
+							"请优先选择房屋", Toast.LENGTH_SHORT).show();
 				} else {
 					if (AppConstant.Support_BlueTooth.equals("1")) {
 
 						Toast.makeText(getActivity().getApplicationContext(),
-								"您的手机蓝牙不支持功能使用。", 0).show();
+								"您的手机蓝牙不支持功能使用。", Toast.LENGTH_SHORT).show();
 
 					} else {
 						icon[position] = R.drawable.p_main_btn_shake_down;
@@ -779,7 +779,7 @@ public class Activity_Main_Fragment extends Fragment implements
 			} else {
 				if (AppConstant.User_Select_Community_ID == "") {
 					Toast.makeText(getActivity().getApplicationContext(),
-							"请优先选择房屋", 0).show();
+							"请优先选择房屋", Toast.LENGTH_SHORT).show();
 				} else {
 					icon[position] = R.drawable.p_main_btn_repair_down;
 					startActivity(new Intent(getActivity()
@@ -796,7 +796,7 @@ public class Activity_Main_Fragment extends Fragment implements
 			} else {
 				if (AppConstant.User_Select_Community_ID == "") {
 					Toast.makeText(getActivity().getApplicationContext(),
-							"请优先选择房屋", 0).show();
+							"请优先选择房屋", Toast.LENGTH_SHORT).show();
 				} else{
 					icon[position] = R.drawable.p_main_btn_security_down;
 						startActivity(new Intent(getActivity()
@@ -814,7 +814,7 @@ public class Activity_Main_Fragment extends Fragment implements
 			} else {
 				if (AppConstant.User_Select_Community_ID == "") {
 					Toast.makeText(getActivity().getApplicationContext(),
-							"请优先选择房屋", 0).show();
+							"请优先选择房屋", Toast.LENGTH_SHORT).show();
 				} else {
 					icon[position] = R.drawable.p_main_btn_visitor_down;
 					startActivity(new Intent(getActivity()
@@ -831,7 +831,7 @@ public class Activity_Main_Fragment extends Fragment implements
 			} else {
 				if (AppConstant.User_Select_Community_ID == "") {
 					Toast.makeText(getActivity().getApplicationContext(),
-							"请优先选择房屋", 0).show();
+							"请优先选择房屋", Toast.LENGTH_SHORT).show();
 				} else {
 					icon[position] = R.drawable.p_main_btn_phone_down;
 					startActivity(new Intent(getActivity()
