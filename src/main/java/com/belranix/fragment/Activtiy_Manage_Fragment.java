@@ -3,6 +3,7 @@ package com.belranix.fragment;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -383,7 +384,7 @@ public class Activtiy_Manage_Fragment extends FragmentActivity implements View.O
 
 		// getRunningTasks(1) returns only the top task. The monitor screen opens only when that
 		// task belongs to this app and the call carries at least one device.
-		ActivityManager activityManager = (ActivityManager) getSystemService("activity"); 
+		ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE); 
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
 
 		if (!runningTaskInfos.isEmpty()) {
