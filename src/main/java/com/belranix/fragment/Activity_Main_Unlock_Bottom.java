@@ -45,7 +45,7 @@ public class Activity_Main_Unlock_Bottom extends Activity implements
 	private ListView lv_open_door;
 	private OpenDoorAdapter openDoorAdapter;
 	private AppConstant appConstant;
-	private int x = 0;
+	private int listLoaded = 0;
 	// 上下文引用
 	private GViewerXApplication app = null;
 
@@ -144,9 +144,9 @@ public class Activity_Main_Unlock_Bottom extends Activity implements
 	}
 
 	public void onStartToReloadData() {
-		// x acts as a once-only flag: after OnNewListInfo has built the list once, later onStart
+		// listLoaded acts as a once-only flag: after OnNewListInfo has built the list once, later onStart
 		// calls skip the reload.
-		if (x == 0) {
+		if (listLoaded == 0) {
 			list = new ArrayList<DeviceInfo>();
 			for (DeviceInfo info : GViewerXApplication.groupCam) {
 				list.add(info);
@@ -224,7 +224,7 @@ public class Activity_Main_Unlock_Bottom extends Activity implements
 	public int OnNewListInfo() {
 		// The guard ensures rows are added only once; without it, each list update would append
 		// duplicate doors to doorInfoList.
-		if (x == 0) {
+		if (listLoaded == 0) {
 			// list must already be non-null here; it is set only when onStart finds cached
 			// devices.
 			list.clear();
@@ -240,7 +240,7 @@ public class Activity_Main_Unlock_Bottom extends Activity implements
 			}
 			Device_Num = list.size();
 			AddView();
-			x = 1;
+			listLoaded = 1;
 		}
 		return 0;
 	}
