@@ -52,7 +52,7 @@ public class Repair_History_Repairs_Fragment extends Fragment implements XListVi
 
     private Repair_History repair_History;
 
-    private AlarmInfoAdapter alarmInfoAdapter;
+    private RepairHistoryAdapter repairHistoryAdapter;
 
     private ArrayList<Repair_History> repair_HistoryList;
 
@@ -68,7 +68,7 @@ public class Repair_History_Repairs_Fragment extends Fragment implements XListVi
 
         codestate = 0;
 
-        alarmInfoAdapter = new AlarmInfoAdapter(getActivity().getApplicationContext());
+        repairHistoryAdapter = new RepairHistoryAdapter(getActivity().getApplicationContext());
 
     }
 
@@ -78,7 +78,7 @@ public class Repair_History_Repairs_Fragment extends Fragment implements XListVi
 
         j = 0;
         repair_HistoryList = new ArrayList<Repair_History>();
-        alarmInfoAdapter.notifyDataSetChanged();
+        repairHistoryAdapter.notifyDataSetChanged();
 
         mHandler = new Handler();
 
@@ -219,10 +219,10 @@ public class Repair_History_Repairs_Fragment extends Fragment implements XListVi
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            lv_repairs_reply.setAdapter(alarmInfoAdapter);
+            lv_repairs_reply.setAdapter(repairHistoryAdapter);
 
             lv_repairs_reply.requestLayout();
-            alarmInfoAdapter.notifyDataSetChanged();
+            repairHistoryAdapter.notifyDataSetChanged();
 
         }
 
@@ -244,11 +244,11 @@ public class Repair_History_Repairs_Fragment extends Fragment implements XListVi
         public ImageView iv_repair_history_more;
     }
 
-    public class AlarmInfoAdapter extends BaseAdapter {
+    public class RepairHistoryAdapter extends BaseAdapter {
 
         private LayoutInflater mInflater = null;
 
-        private AlarmInfoAdapter(Context context) {
+        private RepairHistoryAdapter(Context context) {
             mInflater = LayoutInflater.from(context);
         }
 
@@ -320,7 +320,7 @@ public class Repair_History_Repairs_Fragment extends Fragment implements XListVi
             codestate = 1;
             j = 0;
             repair_HistoryList.clear();
-            alarmInfoAdapter.notifyDataSetChanged();
+            repairHistoryAdapter.notifyDataSetChanged();
             new Thread() {
                 public void run() {
                     mHandler.postDelayed(new Runnable() {

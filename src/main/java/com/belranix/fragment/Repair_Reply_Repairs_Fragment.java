@@ -55,7 +55,7 @@ public class Repair_Reply_Repairs_Fragment extends Fragment implements XListView
 
     private Repair_Reply_Chat repair_Reply_Chat;
 
-    private AlarmInfoAdapter alarmInfoAdapter;
+    private RepairReplyAdapter repairReplyAdapter;
 
     private ArrayList<Repair_Reply> repairReplyList;
 
@@ -71,7 +71,7 @@ public class Repair_Reply_Repairs_Fragment extends Fragment implements XListView
 
         codestate = 0;
 
-        alarmInfoAdapter = new AlarmInfoAdapter(getActivity().getApplicationContext());
+        repairReplyAdapter = new RepairReplyAdapter(getActivity().getApplicationContext());
 
     }
 
@@ -81,7 +81,7 @@ public class Repair_Reply_Repairs_Fragment extends Fragment implements XListView
 
         j = 0;
         repairReplyList = new ArrayList<Repair_Reply>();
-        alarmInfoAdapter.notifyDataSetChanged();
+        repairReplyAdapter.notifyDataSetChanged();
 
         mHandler = new Handler();
 
@@ -134,15 +134,15 @@ public class Repair_Reply_Repairs_Fragment extends Fragment implements XListView
                 "/community/" + AppConstant.User_Select_Community_ID + "/house/" + AppConstant.User_Select_House_ID +
                 "/repair/response/page/" + j + "/pageSize/10";
 
-        OkHttpClient alarm_info_JSON_mOkHttpClient = new OkHttpClient();
+        OkHttpClient repair_reply_JSON_mOkHttpClient = new OkHttpClient();
 
-        final Request alarm_info_JSON_mRequest = new Request.Builder().url(repair_reply_URL).build();
+        final Request repair_reply_JSON_mRequest = new Request.Builder().url(repair_reply_URL).build();
         Log.i("get_Cloud_Json", "创建一个Request");
 
-        Call alarm_info_JSON_mCall = alarm_info_JSON_mOkHttpClient.newCall(alarm_info_JSON_mRequest);
+        Call repair_reply_JSON_mCall = repair_reply_JSON_mOkHttpClient.newCall(repair_reply_JSON_mRequest);
         Log.i("get_Cloud_Json", "向服务器发送出去了");
 
-        alarm_info_JSON_mCall.enqueue(new Callback() {
+        repair_reply_JSON_mCall.enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
                 // 请求失败时也要放开刷新/加载
@@ -249,10 +249,10 @@ public class Repair_Reply_Repairs_Fragment extends Fragment implements XListView
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            lv_repairs_reply.setAdapter(alarmInfoAdapter);
+            lv_repairs_reply.setAdapter(repairReplyAdapter);
 
             lv_repairs_reply.requestLayout();
-            alarmInfoAdapter.notifyDataSetChanged();
+            repairReplyAdapter.notifyDataSetChanged();
 
         }
 
@@ -273,11 +273,11 @@ public class Repair_Reply_Repairs_Fragment extends Fragment implements XListView
 
     }
 
-    public class AlarmInfoAdapter extends BaseAdapter {
+    public class RepairReplyAdapter extends BaseAdapter {
 
         private LayoutInflater mInflater = null;
 
-        private AlarmInfoAdapter(Context context) {
+        private RepairReplyAdapter(Context context) {
             mInflater = LayoutInflater.from(context);
         }
 
@@ -347,7 +347,7 @@ public class Repair_Reply_Repairs_Fragment extends Fragment implements XListView
             codestate = 1;
             j = 0;
             repairReplyList.clear();
-            alarmInfoAdapter.notifyDataSetChanged();
+            repairReplyAdapter.notifyDataSetChanged();
             new Thread() {
                 public void run() {
                     mHandler.postDelayed(new Runnable() {
