@@ -60,7 +60,7 @@ public class Repair_History_Repairs_Fragment extends Fragment implements XListVi
 
     private int selectPosition;
 
-    private int j = 0;
+    private int page = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class Repair_History_Repairs_Fragment extends Fragment implements XListVi
     public void onResume() {
         super.onResume();
 
-        j = 0;
+        page = 0;
         repair_HistoryList = new ArrayList<Repair_History>();
         repairHistoryAdapter.notifyDataSetChanged();
 
@@ -121,7 +121,7 @@ public class Repair_History_Repairs_Fragment extends Fragment implements XListVi
 
         repair_history_URL = "http://" + AppConstant.User_Select_Community_IP + "/Village/BelranixAppService/tel/" + AppConstant.getUsername() +
                 "/community/" + AppConstant.User_Select_Community_ID + "/house/" + AppConstant.User_Select_House_ID +
-                "/repairHistory/page/" + j + "/pageSize/10";
+                "/repairHistory/page/" + page + "/pageSize/10";
 
         OkHttpClient repair_history_JSON_mOkHttpClient = new OkHttpClient();
 
@@ -318,7 +318,7 @@ public class Repair_History_Repairs_Fragment extends Fragment implements XListVi
         // 刷新时值需要恢复，重新刷新
         if (codestate == 0) {
             codestate = 1;
-            j = 0;
+            page = 0;
             repair_HistoryList.clear();
             repairHistoryAdapter.notifyDataSetChanged();
             new Thread() {
@@ -356,7 +356,7 @@ public class Repair_History_Repairs_Fragment extends Fragment implements XListVi
 
         if (codestate == 0) {
             codestate = 1;
-            j++;
+            page++;
             new Thread() {
                 public void run() {
                     mHandler.postDelayed(new Runnable() {

@@ -63,7 +63,7 @@ public class Repair_Reply_Repairs_Fragment extends Fragment implements XListView
 
     private int selectPosition;
 
-    private int j = 0;
+    private int page = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class Repair_Reply_Repairs_Fragment extends Fragment implements XListView
     public void onResume() {
         super.onResume();
 
-        j = 0;
+        page = 0;
         repairReplyList = new ArrayList<Repair_Reply>();
         repairReplyAdapter.notifyDataSetChanged();
 
@@ -132,7 +132,7 @@ public class Repair_Reply_Repairs_Fragment extends Fragment implements XListView
 
         repair_reply_URL = "http://" + AppConstant.User_Select_Community_IP + "/Village/BelranixAppService/tel/" + AppConstant.getUsername() +
                 "/community/" + AppConstant.User_Select_Community_ID + "/house/" + AppConstant.User_Select_House_ID +
-                "/repair/response/page/" + j + "/pageSize/10";
+                "/repair/response/page/" + page + "/pageSize/10";
 
         OkHttpClient repair_reply_JSON_mOkHttpClient = new OkHttpClient();
 
@@ -345,7 +345,7 @@ public class Repair_Reply_Repairs_Fragment extends Fragment implements XListView
         // 刷新时值需要恢复，重新刷新
         if (codestate == 0) {
             codestate = 1;
-            j = 0;
+            page = 0;
             repairReplyList.clear();
             repairReplyAdapter.notifyDataSetChanged();
             new Thread() {
@@ -383,7 +383,7 @@ public class Repair_Reply_Repairs_Fragment extends Fragment implements XListView
 
         if (codestate == 0) {
             codestate = 1;
-            j++;
+            page++;
             new Thread() {
                 public void run() {
                     mHandler.postDelayed(new Runnable() {
