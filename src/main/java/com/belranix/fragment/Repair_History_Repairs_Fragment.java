@@ -183,12 +183,12 @@ public class Repair_History_Repairs_Fragment extends Fragment implements XListVi
             repair_History = new Repair_History();
             JSONObject jsonObject2 = (JSONObject) repairsArray.get(i);
 
-            String repair;
+            String solveType;
             String date;
             String repairId;
             String repairTypeName;
 
-            repair = jsonObject2.getString("solveType");
+            solveType = jsonObject2.getString("solveType");
             date = jsonObject2.getString("date");
             repairId = jsonObject2.getString("repairId");
             repairTypeName = jsonObject2.getString("repairTypeName");
@@ -196,11 +196,11 @@ public class Repair_History_Repairs_Fragment extends Fragment implements XListVi
             repair_History.setDate(date);
             repair_History.setRepairId(repairId);
             repair_History.setRepairTypeName(repairTypeName);
-            repair_History.setSolveType(repair);
+            repair_History.setSolveType(solveType);
 
-            if (repair.equals("0")) {
+            if (solveType.equals("0")) {
                 repair_History.setSolveTypeName("已经处理");
-            } else if (repair.equals("1")) {
+            } else if (solveType.equals("1")) {
                 repair_History.setSolveTypeName("尚未处理");
             }
 
