@@ -254,9 +254,9 @@ public class Reapir_Add_Repairs_Fragment extends Fragment {
 	}
 
 	public void selectImageFromCamera() {
-		String st = Environment.getExternalStorageDirectory() + "/belranix/image/";
+		String imageDir = Environment.getExternalStorageDirectory() + "/belranix/image/";
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		File file = new File(st);
+		File file = new File(imageDir);
 		if (!file.exists()) {
 			file.mkdirs();// 创建照片的存储目录
 		}
@@ -538,10 +538,10 @@ public class Reapir_Add_Repairs_Fragment extends Fragment {
 	}
 
 	// 解析JSON
-	private void post_parser_Cloud_Json(String repair_ID) {
+	private void post_parser_Cloud_Json(String json) {
 
 		try {
-			JSONObject json_repair_msg = new JSONObject(repair_ID);
+			JSONObject json_repair_msg = new JSONObject(json);
 			Code = json_repair_msg.getString("code");
 			Message = json_repair_msg.getString("message");
 			Info = json_repair_msg.getString("info");
