@@ -38,8 +38,8 @@ public class HouseAdapter extends BaseAdapter {
         public TextView tv_city_address;// 房屋的城市地址
         public TextView tv_review;// 审核，： 0->审核未通过 1->审核通过 2->审核中
     }
-    private JSONArray jr1;
-    private JSONArray jr2;
+    private JSONArray communityArray;
+    private JSONArray houseArray;
     private Communitys communityslist;// 小区列表
     private Community communitylist;// 查询小区详细信息(小区名称)
     private Houses houseslist;// 房屋具体信息列表
@@ -155,17 +155,17 @@ public class HouseAdapter extends BaseAdapter {
         try {
             JSONObject jsonObject = new JSONObject(string);
             String info = jsonObject.getString("info");
-            JSONObject jsonArray2 = new JSONObject(info);
-            jr1 = jsonArray2.getJSONArray("communitys");
+            JSONObject infoObject = new JSONObject(info);
+            communityArray = infoObject.getJSONArray("communitys");
             communityslist = new Communitys();
             // About.Size records the community count even if a later entry fails to parse.
-            About.Size = jr1.length();
-            for (int i = 0; i < jr1.length(); i++) {
-                JSONObject object = (JSONObject) jr1.get(i);
-                String community1 = object.getString("community");
+            About.Size = communityArray.length();
+            for (int i = 0; i < communityArray.length(); i++) {
+                JSONObject object = (JSONObject) communityArray.get(i);
+                String communityStr = object.getString("community");
                 // community is parsed a second time because the server sends it as a JSON string,
                 // not as an object.
-                JSONObject community = new JSONObject(community1);// 小区详细信息在 community 中
+                JSONObject community = new JSONObject(communityStr);// 小区详细信息在 community 中
                 communitylist = new Community();
                 communitylist.setAreaCode(community.getString("areaCode"));
                 communitylist.setCommunityId(community.getString("communityId"));
@@ -174,9 +174,9 @@ public class HouseAdapter extends BaseAdapter {
                 communitylist.setCommunityNum(community.getString("communityNum"));
                 communityslist.communityList.add(communitylist);
                 // 房屋信息在小区详细信息中
-                jr2 = community.getJSONArray("houses");
-                for (int h = 0; h < jr2.length(); h++) {
-                    JSONObject houseinfo = (JSONObject) jr2.get(h);
+                houseArray = community.getJSONArray("houses");
+                for (int h = 0; h < houseArray.length(); h++) {
+                    JSONObject houseinfo = (JSONObject) houseArray.get(h);
                     houseslist = new Houses();
                     houseslist.setBuilding(houseinfo.getString("building"));
                     houseslist.setDoorNum(houseinfo.getString("doorNum"));
