@@ -166,12 +166,12 @@ public class SecurityAdapter extends BaseAdapter {
         try {
             JSONObject jsonObject = new JSONObject(string);
             String info = jsonObject.getString("info");
-            JSONObject jsonArray2 = new JSONObject(info);
-            JSONArray jsonArray = jsonArray2.getJSONArray("security");
-            int src = jsonArray.length();
+            JSONObject infoObject = new JSONObject(info);
+            JSONArray jsonArray = infoObject.getJSONArray("security");
+            int len = jsonArray.length();
             // More than four entries overflow icon and iconselect and throw
             // ArrayIndexOutOfBoundsException, which this catch does not handle.
-            for (int i = 0; i < src; i++) {
+            for (int i = 0; i < len; i++) {
                 SecurityType Security = gson.fromJson(
                         String.valueOf(jsonArray.get(i)), SecurityType.class);
                 Security.setIcon(icon[i]);
@@ -187,7 +187,7 @@ public class SecurityAdapter extends BaseAdapter {
     }
 
     // 发送到服务器端，
-    public void get_Security_Json(int pof, CodeBack callBack) {
+    public void get_Security_Json(int position, CodeBack callBack) {
         // The body always sets status 1; the mode chosen is carried by the URL.
         CompileSecurityObj = new JSONObject();
         try {
@@ -203,7 +203,7 @@ public class SecurityAdapter extends BaseAdapter {
                     + AppConstant.getUsername() + "/community/"
                     + AppConstant.User_Select_Community_ID + "/house/"
                     + AppConstant.User_Select_House_ID + "/security/"
-                    + "securityType/" + (pof + 1);
+                    + "securityType/" + (position + 1);
             System.out.println("CallHistoryAdapterurl:--" + url);
             getNetData.putrun(url, new NetCallBack() {
                         @Override
@@ -214,7 +214,7 @@ public class SecurityAdapter extends BaseAdapter {
                                 System.out.println("CallHistoryAdaptersethtmlStr"
                                         + sethtmlStr);
                                 try {
-                                    parser_Security_Json(sethtmlStr, pof);
+                                    parser_Security_Json(sethtmlStr, position);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
