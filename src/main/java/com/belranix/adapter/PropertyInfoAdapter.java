@@ -91,12 +91,12 @@ public class PropertyInfoAdapter extends BaseAdapter {
             String info = jsonObject.getString("info");
             JSONObject jsonObject2 = new JSONObject(info);
             JSONArray jsonArray = jsonObject2.getJSONArray("cmessages");
-            int src = jsonArray.length();
+            int len = jsonArray.length();
             // Each message is mapped straight onto Propertyinfo by Gson; field names in
             // Propertyinfo must match the JSON keys.
-            for (int i = 0; i < src; i++) {
-                Propertyinfo PropertyinfoList = gson.fromJson(String.valueOf(jsonArray.get(i)), Propertyinfo.class);
-                propertyinfoList.add(PropertyinfoList);
+            for (int i = 0; i < len; i++) {
+                Propertyinfo propertyinfo = gson.fromJson(String.valueOf(jsonArray.get(i)), Propertyinfo.class);
+                propertyinfoList.add(propertyinfo);
             }
         } catch (JSONException e) {
             e.printStackTrace();
