@@ -149,7 +149,7 @@ public class SecuritySleepingAdapter extends BaseAdapter {
 	// 请求修改安防名字
 	public void Change_Security_Name_Json(CodeBack callback, String Slip_ID,
 			String Slip_Name, String Slip_Open) {
-		String url_2 = "";
+		String url = "";
 		JSONObject jsonObject = new JSONObject();
 		try {
 
@@ -166,16 +166,16 @@ public class SecuritySleepingAdapter extends BaseAdapter {
 		callBack = callback;
 		try {
 
-			url_2 = "http://" + AppConstant.User_Select_Community_IP
+			url = "http://" + AppConstant.User_Select_Community_IP
 					+ "/Village/BelranixAppService/tel/"
 					+ AppConstant.getUsername() + "/community/"
 					+ AppConstant.User_Select_Community_ID
 					+ "/house/" + AppConstant.User_Select_House_ID
 					+ "/security/"
 					+ "securityType/4";
-			System.out.println("CallHistoryAdapterurl:--" + url_2);
+			System.out.println("CallHistoryAdapterurl:--" + url);
 
-			getNetData.putrun(url_2, new NetCallBack() {
+			getNetData.putrun(url, new NetCallBack() {
 
 				@Override
 				public void onGetNetData(int code, Object object) {
@@ -200,10 +200,10 @@ public class SecuritySleepingAdapter extends BaseAdapter {
 	// 解析修改安防名字的返回值
 	public void parser_Change_Name_Json(String htmlStr) throws JSONException {
 		System.out.println("方法parserJson执行了");
-		JSONObject jsb11 = new JSONObject(htmlStr);
+		JSONObject jsonObject = new JSONObject(htmlStr);
 
-		String Code = jsb11.getString("code");
-		String Message = jsb11.getString("message");
+		String Code = jsonObject.getString("code");
+		String Message = jsonObject.getString("message");
 		System.out.println("Code-" + Code + "-Message-" + Message);
 		if ("10004".equals(Code)) {
 			this.notifyDataSetChanged();// 更新列表
@@ -251,8 +251,8 @@ public class SecuritySleepingAdapter extends BaseAdapter {
 		Gson gson = new Gson();
 		try {
 			String info = new JSONObject(htmlStr).getString("info");
-			JSONObject jsonObjaar = new JSONObject(info);
-			JSONArray jsonArray = jsonObjaar.getJSONArray("security");
+			JSONObject infoObject = new JSONObject(info);
+			JSONArray jsonArray = infoObject.getJSONArray("security");
 			int len = jsonArray.length();
 			for (int i = 0; i < len; i++) {
 				SecuritySettingSleep bean = gson.fromJson(
@@ -271,7 +271,7 @@ public class SecuritySleepingAdapter extends BaseAdapter {
 	// 请求修改安防开关
 	public void Change_Open_Json(CodeBack callback, String Slip_ID,
 			String Slip_Name, String Slip_Open) {
-		String url_2 = "";
+		String url = "";
 		JSONObject jsonObject = new JSONObject();
 		try {
 
@@ -288,16 +288,16 @@ public class SecuritySleepingAdapter extends BaseAdapter {
 		callBack = callback;
 		try {
 
-			url_2 = "http://" + AppConstant.User_Select_Community_IP
+			url = "http://" + AppConstant.User_Select_Community_IP
 					+ "/Village/BelranixAppService/tel/"
 					+ AppConstant.getUsername() + "/community/"
 					+ AppConstant.User_Select_Community_ID
 					+ "/house/" + AppConstant.User_Select_House_ID
 					+ "/security/"
 					+ "securityType/4";
-			System.out.println("CallHistoryAdapterurl:--" + url_2);
+			System.out.println("CallHistoryAdapterurl:--" + url);
 
-			getNetData.putrun(url_2, new NetCallBack() {
+			getNetData.putrun(url, new NetCallBack() {
 
 				@Override
 				public void onGetNetData(int code, Object object) {
@@ -323,10 +323,10 @@ public class SecuritySleepingAdapter extends BaseAdapter {
 	// 解析修改安防开关的返回值
 	public void parser_Change_Open_Json(String htmlStr) throws JSONException {
 		System.out.println("方法parserJson执行了");
-		JSONObject jsb11 = new JSONObject(htmlStr);
+		JSONObject jsonObject = new JSONObject(htmlStr);
 
-		String Code = jsb11.getString("code");
-		String Message = jsb11.getString("message");
+		String Code = jsonObject.getString("code");
+		String Message = jsonObject.getString("message");
 		System.out.println("Code-" + Code + "-Message-" + Message);
 		if (!"10004".equals(Code)) {
 			callBack.ongetCode(0);
