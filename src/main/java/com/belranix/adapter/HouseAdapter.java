@@ -133,10 +133,10 @@ public class HouseAdapter extends BaseAdapter {
             // rebuilt and redrawn when code is 1.
             getNetData.getrun(url, new NetCallBack() {
                 @Override
-                public void onGetNetData(int code, Object obj) {
+                public void onGetNetData(int code, Object data) {
                     HouseAdapter.this.callback.ongetCode(code);
                     if (code == 1) {
-                        sethtmlStr = (String) obj;
+                        sethtmlStr = (String) data;
                         parser_Cloud_Json(sethtmlStr);
                         notifyDataSetChanged();
                     }

@@ -125,11 +125,11 @@ public class PropertyInfoAdapter extends BaseAdapter {
                     + page + "/pageSize/10";
             getNetData.getrun(url, new NetCallBack() {
                 @Override
-                public void onGetNetData(int code, Object obj) {
+                public void onGetNetData(int code, Object data) {
                     // The callback hears every reply code; the list only grows when code is 1.
                     PropertyInfoAdapter.this.callBack.ongetCode(code);
                     if (code == 1) {
-                        String sethtmlStr = (String) obj;
+                        String sethtmlStr = (String) data;
                         parser_Cloud_Json(sethtmlStr);
                         notifyDataSetChanged();
                     }

@@ -139,13 +139,13 @@ public class SecurityAdapter extends BaseAdapter {
             System.out.println("SecurityUrl:--" + url);
             getNetData.getrun(url, new NetCallBack() {
                 @Override
-                public void onGetNetData(int code, Object obj) {
+                public void onGetNetData(int code, Object data) {
                     SecurityAdapter.this.callBack.ongetCode(code);
                     if (code == 1) {
                         // The list is cleared only on success, so a failed request keeps the last
                         // data shown.
                         securityTypeList.clear();
-                        sethtmlStr = (String) obj;
+                        sethtmlStr = (String) data;
                         System.out.println("sethtmlStr" + sethtmlStr);
                         parser_Cloud_Json(sethtmlStr);
                         notifyDataSetChanged();
@@ -207,10 +207,10 @@ public class SecurityAdapter extends BaseAdapter {
             System.out.println("CallHistoryAdapterurl:--" + url);
             getNetData.putrun(url, new NetCallBack() {
                         @Override
-                        public void onGetNetData(int code, Object obj) {
+                        public void onGetNetData(int code, Object data) {
                             SecurityAdapter.this.callBack.ongetCode(code);
                             if (code == 1) {
-                                sethtmlStr = (String) obj;
+                                sethtmlStr = (String) data;
                                 System.out.println("CallHistoryAdaptersethtmlStr"
                                         + sethtmlStr);
                                 try {
