@@ -395,20 +395,20 @@ public class Activtiy_Manage_Fragment extends FragmentActivity implements View.O
 				if (arg0.size() > 0) {
 
 					// Only the first device in the call list is cached and monitored.
-					DeviceInfo object = arg0.get(0);
+					DeviceInfo device = arg0.get(0);
 					GViewerXApplication mApplication = (GViewerXApplication) getApplication();
 					System.out.println("DeviceInfo----object====="
-							+ object.toString() + "-------");
+							+ device.toString() + "-------");
 					// 缓存至缓存类中
-					mApplication.cacheCamera(object);
+					mApplication.cacheCamera(device);
 
 					Intent videoBasicV = new Intent(getApplication(),
 							Activity_Monitor.class);
 
 					// 缓存设备名称
-					AppConstant.DeviceName = object.DeviceName;
+					AppConstant.DeviceName = device.DeviceName;
 
-					System.out.println("object.DeviceName=" + object.DeviceName);
+					System.out.println("object.DeviceName=" + device.DeviceName);
 
 					startActivity(videoBasicV);
 				}
