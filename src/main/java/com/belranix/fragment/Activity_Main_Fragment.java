@@ -509,14 +509,14 @@ public class Activity_Main_Fragment extends Fragment implements
 		Info = trulyJSON.getString("info");
 
 		JSONObject info_cmessages = new JSONObject(Info);
-		JSONArray cmessages_Object = info_cmessages.getJSONArray("cmessages");
-		About.Size = cmessages_Object.length();
+		JSONArray cmessages_Array = info_cmessages.getJSONArray("cmessages");
+		About.Size = cmessages_Array.length();
 
-		JSONObject SONobj = (JSONObject) cmessages_Object.get(0);
-		String propetyTitle = SONobj.getString("title");
-		String propetyTime = SONobj.getString("time");
-		String propetySender = SONobj.getString("sender");
-		String propetyMessageID = SONobj.getString("cmessageId");
+		JSONObject first_cmessage = (JSONObject) cmessages_Array.get(0);
+		String propetyTitle = first_cmessage.getString("title");
+		String propetyTime = first_cmessage.getString("time");
+		String propetySender = first_cmessage.getString("sender");
+		String propetyMessageID = first_cmessage.getString("cmessageId");
 		propertyinfo = new Propertyinfo();
 		propertyinfo.setTitle(propetyTitle);
 		propertyinfo.setTime(propetyTime);
