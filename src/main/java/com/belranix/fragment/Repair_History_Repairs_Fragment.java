@@ -172,26 +172,26 @@ public class Repair_History_Repairs_Fragment extends Fragment implements XListVi
         Message = jsonObject.getString("message");
         Info = jsonObject.getString("info");
 
-        JSONObject jsonObject1 = new JSONObject(Info);
+        JSONObject infoObject = new JSONObject(Info);
 
-        JSONArray repairsArray = jsonObject1.getJSONArray("history");
+        JSONArray repairsArray = infoObject.getJSONArray("history");
 
         About.Size = repairsArray.length();
 
         for (int i = 0; i < repairsArray.length(); i++) {
 
             repair_History = new Repair_History();
-            JSONObject jsonObject2 = (JSONObject) repairsArray.get(i);
+            JSONObject historyObject = (JSONObject) repairsArray.get(i);
 
             String solveType;
             String date;
             String repairId;
             String repairTypeName;
 
-            solveType = jsonObject2.getString("solveType");
-            date = jsonObject2.getString("date");
-            repairId = jsonObject2.getString("repairId");
-            repairTypeName = jsonObject2.getString("repairTypeName");
+            solveType = historyObject.getString("solveType");
+            date = historyObject.getString("date");
+            repairId = historyObject.getString("repairId");
+            repairTypeName = historyObject.getString("repairTypeName");
 
             repair_History.setDate(date);
             repair_History.setRepairId(repairId);

@@ -182,9 +182,9 @@ public class Repair_Reply_Repairs_Fragment extends Fragment implements XListView
         Message = jsonObject.getString("message");
         Info = jsonObject.getString("info");
 
-        JSONObject jsonObject1 = new JSONObject(Info);
+        JSONObject infoObject = new JSONObject(Info);
 
-        JSONArray repairsArray = jsonObject1.getJSONArray("repairs");
+        JSONArray repairsArray = infoObject.getJSONArray("repairs");
 
         About.Size = repairsArray.length();
 
@@ -192,24 +192,24 @@ public class Repair_Reply_Repairs_Fragment extends Fragment implements XListView
 
             repair_Reply = new Repair_Reply();
 
-            JSONObject jsonObject2 = (JSONObject) repairsArray.get(i);
+            JSONObject repairObject = (JSONObject) repairsArray.get(i);
 
             String repair;
             String date;
             String repairId;
             String repairTypeName;
 
-            repair = jsonObject2.getString("repair");
-            date = jsonObject2.getString("date");
-            repairId = jsonObject2.getString("repairId");
-            repairTypeName = jsonObject2.getString("repairTypeName");
+            repair = repairObject.getString("repair");
+            date = repairObject.getString("date");
+            repairId = repairObject.getString("repairId");
+            repairTypeName = repairObject.getString("repairTypeName");
 
             repair_Reply.setRepair(repair);
             repair_Reply.setDate(date);
             repair_Reply.setRepairId(repairId);
             repair_Reply.setRepairTypeName(repairTypeName);
 
-            JSONArray repairArray = jsonObject2.getJSONArray("repair");
+            JSONArray repairArray = repairObject.getJSONArray("repair");
 
             String sender;
             //repair数组里面每条的data部分
@@ -220,11 +220,11 @@ public class Repair_Reply_Repairs_Fragment extends Fragment implements XListView
 
                 repair_Reply_Chat = new Repair_Reply_Chat();
 
-                JSONObject jsonObject3 = (JSONObject) repairArray.get(k);
+                JSONObject chatObject = (JSONObject) repairArray.get(k);
 
-                sender = jsonObject3.getString("sender");
-                data = jsonObject3.getString("data");
-                dataType = jsonObject3.getString("dataType");
+                sender = chatObject.getString("sender");
+                data = chatObject.getString("data");
+                dataType = chatObject.getString("dataType");
 
                 repair_Reply_Chat.setSender(sender);
                 repair_Reply_Chat.setDataType(dataType);
