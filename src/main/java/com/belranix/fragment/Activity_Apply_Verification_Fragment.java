@@ -92,8 +92,8 @@ public class Activity_Apply_Verification_Fragment extends Fragment implements Vi
 	     {
 	    	 if(resultCode == RESULT_CODE)
 	    	 {
-				String str = data.getStringExtra("Time");
-				tv_visit_time.setText(str);
+				String time = data.getStringExtra("Time");
+				tv_visit_time.setText(time);
 	    		 
 	    	 }
 	     }
@@ -202,14 +202,14 @@ public class Activity_Apply_Verification_Fragment extends Fragment implements Vi
 		try  
 		{  
 			Response response = client.newCall(request).execute();     
-			String houseName = response.body().string();
-			System.out.println("Gson返回结果--houseName--" + houseName);
+			String responseStr = response.body().string();
+			System.out.println("Gson返回结果--houseName--" + responseStr);
 			
 			if(response.isSuccessful())
 			{
 				// 申请钥匙后book的json
 				try {
-					parser_Cloud_Json(houseName);
+					parser_Cloud_Json(responseStr);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
